@@ -1,0 +1,253 @@
+package unnamed;
+
+import com.veldator.alexander.AlexanderMIDlet;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class GameScreen extends GameCanvas {
+	private AlexanderMIDlet midlet;
+	private GameState world;
+	private KeyInput input = new KeyInput(KeyInput.GAME_MODE);
+	private char pendingKey;
+	private boolean started = false;
+	public byte state = 4;
+	private boolean keyHeld = false;
+	private boolean keyReleased = false;
+
+	public GameScreen(AlexanderMIDlet midlet) {
+		this.midlet = midlet;
+		world = midlet.world;
+		init();
+	}
+
+	public final void init() {
+		state = 4;
+	}
+
+	public final void render(Graphics g) {
+		switch (state) {
+		case 2:
+			g.translate(-world.scrollX, 0);
+			drawBackground(g);
+			drawTiles(g, true);
+			drawProjectiles(g);
+			drawHud(g);
+			drawMarkers(g);
+			world.player.draw(g);
+			return;
+		case 4:
+			g.translate(-world.scrollX, 0);
+			return;
+		case 5:
+			TextLabel label;
+			(label = new TextLabel(Font.getFont(0, 1, 0), -65536)).color = -16777216;
+			if (world.players[0].lives > 0) {
+				label.draw(" Victory!", g, 2, Text.screenHeight / 2 - 49, Text.screenWidth, 2);
+				label.color = -65536;
+				label.draw(" Victory!", g, 0, Text.screenHeight / 2 - 50, Text.screenWidth, 2);
+			} else {
+				clearScreen(g);
+				label.draw(" You failed!", g, 2, Text.screenHeight / 2 - 49, Text.screenWidth, 2);
+				label.color = -65536;
+				label.draw(" You failed!", g, 0, Text.screenHeight / 2 - 50, Text.screenWidth, 2);
+			}
+
+			state = 11;
+		}
+	}
+
+	private void drawProjectiles(Graphics g) {
+		for (int lane = world.firstLane; lane <= Layout.visibleLanes + world.firstLane; ++lane) {
+			world.lanes[lane].resetIterator();
+			for (int i = 0; i < world.lanes[lane].size; i++) {
+				Unit unit;
+				if ((unit = world.lanes[lane].next()) != null) {
+					g.setClip(unit.posX, unit.posY, unit.width, unit.height);
+					unit.render(g);
+				}
+			}
+		}
+	}
+
+	private void drawBackground(Graphics g) {
+		for (int column = world.firstColumn; column < world.firstColumn + 30 + 1 && column < Level.sectionCounts[world.level] * 30; ++column) {
+			for (int row = 0; row < Layout.rows; ++row) {
+				try {
+					g.drawImage(midlet.getImage(Level.backgroundImages[world.level], (byte) 0).image, column * 30, row * 30, 0);
+				} catch (NullPointerException e) {
+
+				}
+			}
+		}
+	}
+
+	private void drawTiles(Graphics g, boolean clip) {
+		int first;
+		for (int column = first = world.scrollX / 30; column < first + 30 + 1 && column < Level.sectionCounts[world.level] * 30; ++column) {
+			if (clip) {
+				g.setClip(column * 30, Layout.groundY, 30, 20);
+			}
+
+			try {
+				g.drawImage(midlet.getImage(Level.groundImages[world.level], (byte) 0).image, column * 30, Layout.groundY, 0);
+			} catch (NullPointerException e) {
+
+			}
+		}
+	}
+
+	private void drawHud(Graphics g) {
+		g.setClip(world.scrollX + 0, 0, 127, 21);
+		g.setColor(13158);
+		g.fillRect(world.scrollX + 0, 0, 125, 10);
+		g.setColor(0);
+		g.drawRect(world.scrollX + 0, 0, 125, 10);
+		g.drawImage(midlet.getImage("consola_vida_corazon.png", (byte) 0).image, world.scrollX + 2, 1, 0);
+		g.drawImage(midlet.getImage("consola_disparo_espada.png", (byte) 0).image, world.scrollX + 53, 0, 0);
+		drawLifeBar(g);
+		drawAmmoBar(g);
+	}
+
+	private void drawLifeBar(Graphics g) {
+		byte empty = (byte) (10 - (byte) (world.player.lives * 10 / Player.startLives[world.player.index]));
+		g.drawImage(midlet.getImage("consola_barra_vida.png", (byte) 0).image, world.scrollX + 14, 1, 0);
+
+		for (int i = 0; i < empty; ++i) {
+			g.drawImage(midlet.getImage("consola_barra_vacia.png", (byte) 0).image, world.scrollX + 14 + i * 3, 1, 0);
+		}
+	}
+
+	private void drawAmmoBar(Graphics g) {
+		byte empty = (byte) (10 - (byte) ((int) (world.player.getElapsed() * 10L / (long) world.player.reloadTime)));
+		g.drawImage(midlet.getImage("consola_barra_disparo.png", (byte) 0).image, world.scrollX + 86, 1, 0);
+
+		for (int i = 0; i < empty; ++i) {
+			g.drawImage(midlet.getImage("consola_barra_vacia.png", (byte) 0).image, world.scrollX + 113 - i * 3, 1, 0);
+		}
+	}
+
+	private void drawMarkers(Graphics g) {
+		g.setColor(-65536);
+		if (world.edgeUnits[0] != null) {
+			g.setClip(world.scrollX, world.edgeUnits[0].posY, 4, 4);
+			g.fillRect(world.scrollX, world.edgeUnits[0].posY, 4, 4);
+		}
+
+		if (world.edgeUnits[1] != null) {
+			g.setClip(world.scrollX + Layout.visibleLanes * 15, world.edgeUnits[1].posY, 4, 4);
+			g.fillRect(world.scrollX + Layout.visibleLanes * 15, world.edgeUnits[1].posY, 4, 4);
+		}
+	}
+
+	public final void onKeyPressed(int keyCode) {
+		input.press(keyCode);
+	}
+
+	public final void onKeyReleased(int keyCode) {
+		if (keyHeld) {
+			keyHeld = false;
+			keyReleased = true;
+		}
+	}
+
+	private void processInput() {
+		// A held movement key repeats every frame
+		if (keyHeld) {
+			handleKey(pendingKey);
+		}
+
+		while (input.hasKeys()) {
+			char key;
+			switch (key = input.nextKey()) {
+			case '\u0003':
+			case '4':
+			case '\u0004':
+			case '6':
+				pendingKey = key;
+				keyHeld = true;
+				handleKey(pendingKey);
+				break;
+			default:
+				handleKey(key);
+			}
+		}
+
+		if (keyReleased) {
+			keyReleased = false;
+			keyHeld = false;
+		}
+
+	}
+
+	private void handleKey(char key) {
+		if (state == 2) {
+			System.currentTimeMillis();
+			switch (key) {
+			case '\0':
+			case '\u0001':
+				midlet.nextState = 3;
+				state = 11;
+				break;
+			case '\u0002':
+			case '5':
+				world.player.fire();
+				break;
+			case '\u0003':
+			case '4':
+				world.player.move(key);
+				if (world.player.posX <= world.scrollX + world.player.width / 2) {
+					world.scrollLeft(world.player.moveStep);
+				}
+
+				keyHeld = true;
+				return;
+			case '\u0004':
+			case '6':
+				world.player.move(key);
+				if (world.player.posX + world.player.width >= world.scrollX + Layout.visibleLanes * 15) {
+					world.scrollRight(world.player.moveStep);
+				}
+
+				keyHeld = true;
+				return;
+			case '\u0006':
+			case '0':
+			case '8':
+				world.useSpecial();
+			}
+
+		}
+	}
+
+	public final void runLoop() {
+		while (state != 11) {
+			switch (state) {
+			case 2:
+				processInput();
+				world.update(System.currentTimeMillis());
+				break;
+			case 4:
+				input.clear();
+				keyHeld = false;
+				pendingKey = 0;
+				started = true;
+				if (started) {
+					state = 2;
+				}
+			}
+
+			requestRepaint();
+			((Canvas) GameCanvas.current).serviceRepaints();
+
+			try {
+				Thread.sleep(20L);
+			} catch (InterruptedException e) {
+			}
+		}
+
+		midlet.finishGame();
+	}
+
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import com.veldator.alexander.AlexanderMIDlet;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class Player {
+	public static final byte[] playerTypes = { 0, 1, 2 };
+	public static final int[] reloadTimes = { 1000, 300, 1500 };
+	public static final byte[] damages = { 1, 1, 2 };
+	public static final byte[] attackFrames = { 8, 9, 10 };
+	public static final byte[] startLives = { 10, 10, 10 };
+	public static final byte[] moveSteps = { 9, 9, 9 };
+	public static final long[] actionDelays = { 50, 50, 50 };
+
+	static {
+		// Unused tables
+		byte[] idleFrames = { 3, 4, 1 };
+		byte[] hitFrames = { 1, 1, 1 };
+		byte[] deathFrames = { 100, 100, 100 };
+	}
+
+	public int posX, posY;
+	private AlexanderMIDlet midlet;
+	public Sprite[] sprites;
+	public int width, height;
+	public byte lives, index, level, lastAction, previousAction;
+	public long lastShotTime, now, lastStepTime;
+	public long stepInterval;
+	public int reloadTime;
+	public long reloadProgress;
+
+	public byte damage, projectileType;
+	public byte moveStep;
+
+	public Player(byte t, AlexanderMIDlet midlet2) {
+		moveStep = 1;
+		midlet = midlet2;
+		index = t;
+		lives = startLives[index];
+		moveStep = moveSteps[index];
+		projectileType = attackFrames[index];
+		width = 36;
+		height = 30;
+		lastStepTime = System.currentTimeMillis();
+		lastShotTime = System.currentTimeMillis();
+		damage = damages[index];
+		now = System.currentTimeMillis();
+		stepInterval = actionDelays[index];
+		reloadTime = reloadTimes[index];
+		reloadProgress = reloadTime;
+	}
+
+	public final void reset() {
+		posX = 0;
+		posY = Text.screenHeight - 30;
+	}
+
+	public final void move(char key) {
+		now = System.currentTimeMillis();
+		if (now - lastStepTime >= stepInterval) {
+			lastStepTime = System.currentTimeMillis();
+
+			switch (key) {
+			case '\u0003':
+			case '4':
+				if (posX - moveStep >= -22) {
+					posX -= moveStep;
+					lastAction = 1;
+				}
+				break;
+			case '\u0004':
+			case '6':
+				if (posX + moveStep <= (Level.laneCounts[level] + 1) * 15 - width) {
+					posX += moveStep;
+					lastAction = 2;
+				}
+				break;
+			}
+		}
+	}
+
+	public final long getElapsed() {
+		if (reloadProgress < reloadTime) {
+			reloadProgress = System.currentTimeMillis() - lastShotTime;
+		}
+
+		return reloadProgress;
+	}
+
+	public final void fire() {
+		if (reloadProgress >= reloadTime) {
+			reloadProgress = 0L;
+			lastShotTime = System.currentTimeMillis();
+			lastAction = 3;
+
+			byte lane = (byte) ((posX + width / 2) / 15);
+			Unit unit;
+			(unit = new Unit(projectileType, midlet.world)).launch(posX + width / 2, projectileType);
+			sprites[lane].add(unit);
+		}
+	}
+
+	public final void draw(Graphics g) {
+		// 9 marks a hit; the previous action is restored on the next frame
+		if (lastAction == 9) {
+			lastAction = previousAction;
+		} else {
+			midlet.playerAnimations[index].x = posX;
+			midlet.playerAnimations[index].y = posY;
+			g.setClip(midlet.playerAnimations[index].x, midlet.playerAnimations[index].y, width, height);
+
+			switch (lastAction) {
+			case 0:
+				midlet.playerAnimations[index].drawFrame(g, 0);
+				break;
+			case 1:
+				midlet.playerAnimations[index].drawFrame(g, 2);
+				break;
+			case 2:
+				midlet.playerAnimations[index].drawFrame(g, 1);
+				break;
+			case 3:
+				midlet.attackAnimations[index].x = posX;
+				midlet.attackAnimations[index].y = posY;
+				midlet.attackAnimations[index].startTime = System.currentTimeMillis();
+				lastAction = 4;
+				midlet.playerAnimations[index].drawFrame(g, 0);
+				break;
+			case 4:
+				g.setClip(midlet.attackAnimations[index].x, midlet.attackAnimations[index].y, width, height);
+				if (!midlet.attackAnimations[index].play(g, System.currentTimeMillis())) {
+					midlet.playerAnimations[index].drawFrame(g, 0);
+					lastAction = 0;
+				}
+			}
+		}
+	}
+
+	public final boolean tickLife() {
+		lives--;
+		if (lastAction != 9) {
+			previousAction = lastAction;
+			lastAction = 9;
+		}
+
+		return lives <= 0 ? true : false;
+	}
+
+	public final void setPosition(int x, int y) {
+		posX = x;
+		posY = y;
+	}
+}
