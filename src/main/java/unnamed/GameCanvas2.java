@@ -19,22 +19,22 @@ public final class GameCanvas2 extends Canvas {
      * canvas is shown.
      */
     public final void paint(Graphics g) {
-        game.draw(g);
+        game.paint(g);
     }
 
     public final void hideNotify() {
     }
 
     public final void keyPressed(int i) {
-        game.onKeyPressed(i);
+        game.keyPressed(i);
     }
 
     public final void keyReleased(int i) {
-        game.onKeyReleased(i);
+        game.keyReleased(i);
     }
 
     public final void keyRepeated(int i) {
-        game.onKeyRepeated(i);
+        game.keyRepeated(i);
     }
 
     public final void pointerDragged(int i, int j) {

@@ -18,7 +18,7 @@ public final class GameScreen extends GameCanvas {
 
 	public GameScreen(AlexanderMIDlet midlet) {
 		this.midlet = midlet;
-		world = midlet.world;
+		world = midlet.gameState;
 		init();
 	}
 
@@ -26,32 +26,32 @@ public final class GameScreen extends GameCanvas {
 		state = 4;
 	}
 
-	public final void render(Graphics g) {
+	public final void paint(Graphics g) {
 		switch (state) {
 		case 2:
-			g.translate(-world.scrollX, 0);
+			g.translate(-world.progress, 0);
 			drawBackground(g);
 			drawTiles(g, true);
 			drawProjectiles(g);
 			drawHud(g);
 			drawMarkers(g);
-			world.player.draw(g);
+			world.currentSlot.draw(g);
 			return;
 		case 4:
-			g.translate(-world.scrollX, 0);
+			g.translate(-world.progress, 0);
 			return;
 		case 5:
 			TextLabel label;
 			(label = new TextLabel(Font.getFont(0, 1, 0), -65536)).color = -16777216;
-			if (world.players[0].lives > 0) {
-				label.draw(" Victory!", g, 2, Text.screenHeight / 2 - 49, Text.screenWidth, 2);
+			if (world.slots[0].lives > 0) {
+				label.drawAligned(" Victory!", g, 2, Text.screenHeight / 2 - 49, Text.screenWidth, 2);
 				label.color = -65536;
-				label.draw(" Victory!", g, 0, Text.screenHeight / 2 - 50, Text.screenWidth, 2);
+				label.drawAligned(" Victory!", g, 0, Text.screenHeight / 2 - 50, Text.screenWidth, 2);
 			} else {
-				clearScreen(g);
-				label.draw(" You failed!", g, 2, Text.screenHeight / 2 - 49, Text.screenWidth, 2);
+				GameCanvas.blankScreen.paint(g);
+				label.drawAligned(" You failed!", g, 2, Text.screenHeight / 2 - 49, Text.screenWidth, 2);
 				label.color = -65536;
-				label.draw(" You failed!", g, 0, Text.screenHeight / 2 - 50, Text.screenWidth, 2);
+				label.drawAligned(" You failed!", g, 0, Text.screenHeight / 2 - 50, Text.screenWidth, 2);
 			}
 
 			state = 11;
@@ -59,11 +59,11 @@ public final class GameScreen extends GameCanvas {
 	}
 
 	private void drawProjectiles(Graphics g) {
-		for (int lane = world.firstLane; lane <= Layout.visibleLanes + world.firstLane; ++lane) {
-			world.lanes[lane].resetIterator();
-			for (int i = 0; i < world.lanes[lane].size; i++) {
+		for (int lane = world.stage; lane <= GameConstants.cellWidth + world.stage; ++lane) {
+			world.units[lane].resetCursor();
+			for (int i = 0; i < world.units[lane].size; i++) {
 				Unit unit;
-				if ((unit = world.lanes[lane].next()) != null) {
+				if ((unit = world.units[lane].next()) != null) {
 					g.setClip(unit.posX, unit.posY, unit.width, unit.height);
 					unit.render(g);
 				}
@@ -72,10 +72,10 @@ public final class GameScreen extends GameCanvas {
 	}
 
 	private void drawBackground(Graphics g) {
-		for (int column = world.firstColumn; column < world.firstColumn + 30 + 1 && column < Level.sectionCounts[world.level] * 30; ++column) {
-			for (int row = 0; row < Layout.rows; ++row) {
+		for (int column = world.tier; column < world.tier + 30 + 1 && column < Level.unitCounts[world.levelIndex] * 30; ++column) {
+			for (int row = 0; row < GameConstants.cellHeight; ++row) {
 				try {
-					g.drawImage(midlet.getImage(Level.backgroundImages[world.level], (byte) 0).image, column * 30, row * 30, 0);
+					g.drawImage(midlet.getImage(Level.platformImages[world.levelIndex], (byte) 0).image, column * 30, row * 30, 0);
 				} catch (NullPointerException e) {
 
 				}
@@ -85,13 +85,13 @@ public final class GameScreen extends GameCanvas {
 
 	private void drawTiles(Graphics g, boolean clip) {
 		int first;
-		for (int column = first = world.scrollX / 30; column < first + 30 + 1 && column < Level.sectionCounts[world.level] * 30; ++column) {
+		for (int column = first = world.progress / 30; column < first + 30 + 1 && column < Level.unitCounts[world.levelIndex] * 30; ++column) {
 			if (clip) {
-				g.setClip(column * 30, Layout.groundY, 30, 20);
+				g.setClip(column * 30, GameConstants.footerY, 30, 20);
 			}
 
 			try {
-				g.drawImage(midlet.getImage(Level.groundImages[world.level], (byte) 0).image, column * 30, Layout.groundY, 0);
+				g.drawImage(midlet.getImage(Level.groundImages[world.levelIndex], (byte) 0).image, column * 30, GameConstants.footerY, 0);
 			} catch (NullPointerException e) {
 
 			}
@@ -99,53 +99,53 @@ public final class GameScreen extends GameCanvas {
 	}
 
 	private void drawHud(Graphics g) {
-		g.setClip(world.scrollX + 0, 0, 127, 21);
+		g.setClip(world.progress + 0, 0, 127, 21);
 		g.setColor(13158);
-		g.fillRect(world.scrollX + 0, 0, 125, 10);
+		g.fillRect(world.progress + 0, 0, 125, 10);
 		g.setColor(0);
-		g.drawRect(world.scrollX + 0, 0, 125, 10);
-		g.drawImage(midlet.getImage("consola_vida_corazon.png", (byte) 0).image, world.scrollX + 2, 1, 0);
-		g.drawImage(midlet.getImage("consola_disparo_espada.png", (byte) 0).image, world.scrollX + 53, 0, 0);
+		g.drawRect(world.progress + 0, 0, 125, 10);
+		g.drawImage(midlet.getImage("consola_vida_corazon.png", (byte) 0).image, world.progress + 2, 1, 0);
+		g.drawImage(midlet.getImage("consola_disparo_espada.png", (byte) 0).image, world.progress + 53, 0, 0);
 		drawLifeBar(g);
 		drawAmmoBar(g);
 	}
 
 	private void drawLifeBar(Graphics g) {
-		byte empty = (byte) (10 - (byte) (world.player.lives * 10 / Player.startLives[world.player.index]));
-		g.drawImage(midlet.getImage("consola_barra_vida.png", (byte) 0).image, world.scrollX + 14, 1, 0);
+		byte empty = (byte) (10 - (byte) (world.currentSlot.lives * 10 / Player.startLives[world.currentSlot.index]));
+		g.drawImage(midlet.getImage("consola_barra_vida.png", (byte) 0).image, world.progress + 14, 1, 0);
 
 		for (int i = 0; i < empty; ++i) {
-			g.drawImage(midlet.getImage("consola_barra_vacia.png", (byte) 0).image, world.scrollX + 14 + i * 3, 1, 0);
+			g.drawImage(midlet.getImage("consola_barra_vacia.png", (byte) 0).image, world.progress + 14 + i * 3, 1, 0);
 		}
 	}
 
 	private void drawAmmoBar(Graphics g) {
-		byte empty = (byte) (10 - (byte) ((int) (world.player.getElapsed() * 10L / (long) world.player.reloadTime)));
-		g.drawImage(midlet.getImage("consola_barra_disparo.png", (byte) 0).image, world.scrollX + 86, 1, 0);
+		byte empty = (byte) (10 - (byte) ((int) (world.currentSlot.getElapsed() * 10L / (long) world.currentSlot.reloadTime)));
+		g.drawImage(midlet.getImage("consola_barra_disparo.png", (byte) 0).image, world.progress + 86, 1, 0);
 
 		for (int i = 0; i < empty; ++i) {
-			g.drawImage(midlet.getImage("consola_barra_vacia.png", (byte) 0).image, world.scrollX + 113 - i * 3, 1, 0);
+			g.drawImage(midlet.getImage("consola_barra_vacia.png", (byte) 0).image, world.progress + 113 - i * 3, 1, 0);
 		}
 	}
 
 	private void drawMarkers(Graphics g) {
 		g.setColor(-65536);
-		if (world.edgeUnits[0] != null) {
-			g.setClip(world.scrollX, world.edgeUnits[0].posY, 4, 4);
-			g.fillRect(world.scrollX, world.edgeUnits[0].posY, 4, 4);
+		if (world.activeItems[0] != null) {
+			g.setClip(world.progress, world.activeItems[0].posY, 4, 4);
+			g.fillRect(world.progress, world.activeItems[0].posY, 4, 4);
 		}
 
-		if (world.edgeUnits[1] != null) {
-			g.setClip(world.scrollX + Layout.visibleLanes * 15, world.edgeUnits[1].posY, 4, 4);
-			g.fillRect(world.scrollX + Layout.visibleLanes * 15, world.edgeUnits[1].posY, 4, 4);
+		if (world.activeItems[1] != null) {
+			g.setClip(world.progress + GameConstants.cellWidth * 15, world.activeItems[1].posY, 4, 4);
+			g.fillRect(world.progress + GameConstants.cellWidth * 15, world.activeItems[1].posY, 4, 4);
 		}
 	}
 
-	public final void onKeyPressed(int keyCode) {
+	public final void keyPressed(int keyCode) {
 		input.press(keyCode);
 	}
 
-	public final void onKeyReleased(int keyCode) {
+	public final void keyReleased(int keyCode) {
 		if (keyHeld) {
 			keyHeld = false;
 			keyReleased = true;
@@ -187,27 +187,27 @@ public final class GameScreen extends GameCanvas {
 			switch (key) {
 			case '\0':
 			case '\u0001':
-				midlet.nextState = 3;
+				midlet.state = 3;
 				state = 11;
 				break;
 			case '\u0002':
 			case '5':
-				world.player.fire();
+				world.currentSlot.fire();
 				break;
 			case '\u0003':
 			case '4':
-				world.player.move(key);
-				if (world.player.posX <= world.scrollX + world.player.width / 2) {
-					world.scrollLeft(world.player.moveStep);
+				world.currentSlot.move(key);
+				if (world.currentSlot.posX <= world.progress + world.currentSlot.width / 2) {
+					world.subtractProgress(world.currentSlot.moveStep);
 				}
 
 				keyHeld = true;
 				return;
 			case '\u0004':
 			case '6':
-				world.player.move(key);
-				if (world.player.posX + world.player.width >= world.scrollX + Layout.visibleLanes * 15) {
-					world.scrollRight(world.player.moveStep);
+				world.currentSlot.move(key);
+				if (world.currentSlot.posX + world.currentSlot.width >= world.progress + GameConstants.cellWidth * 15) {
+					world.addProgress(world.currentSlot.moveStep);
 				}
 
 				keyHeld = true;
@@ -215,7 +215,7 @@ public final class GameScreen extends GameCanvas {
 			case '\u0006':
 			case '0':
 			case '8':
-				world.useSpecial();
+				world.switchSlot();
 			}
 
 		}
@@ -239,7 +239,7 @@ public final class GameScreen extends GameCanvas {
 			}
 
 			requestRepaint();
-			((Canvas) GameCanvas.current).serviceRepaints();
+			((Canvas) GameCanvas.display).serviceRepaints();
 
 			try {
 				Thread.sleep(20L);
@@ -247,7 +247,7 @@ public final class GameScreen extends GameCanvas {
 			}
 		}
 
-		midlet.finishGame();
+		midlet.releaseLevelImages();
 	}
 
 }

@@ -23,7 +23,7 @@ public final class GameState{
 	public Player[] slots;
 	private byte slotIndex = 0;
   public Sprite[] units;
-  public long currentTime;
+  public long gameTime;
   
   public byte[] types;
   public byte[] counts;
@@ -105,7 +105,7 @@ public final class GameState{
     // the run.
     for(int i = 0; i < 3; i++){
 			if(slots[i].lives > 0) {
-				slots[i].lives = Player.initialLives[slots[i].id];
+				slots[i].lives = Player.startLives[slots[i].index];
 				slots[i].level = levelIndex;
 				slots[i].sprites = units;
 				slots[i].posX = 0;
@@ -139,9 +139,9 @@ public final class GameState{
         ++hits;
         placed = true;
       }
-    }while(!placed && count < GameConstants.maxAttempts);
+    }while(!placed && count < GameConstants.cellWidth);
 
-    if(count < GameConstants.maxAttempts && item.type != -1){
+    if(count < GameConstants.cellWidth && item.type != -1){
       // counts is indexed by type minus the level's type offset. On level 7 the offset is 4, so
       // type 4 maps to index 0.
       --counts[item.type - Level.typeOffsets[levelIndex]];
@@ -161,14 +161,14 @@ public final class GameState{
       item.posX = col*15+7-item.width/2;
       item.posY = 10 + item.height;//linea de caída
       ++count;
-      if(count >= GameConstants.maxAttempts){
+      if(count >= GameConstants.cellWidth){
         placed = true;
       }
       else if(units[col].tryInsert(item)){ 
         placed = true;
         ++hits;
       }
-    }while(!placed && count < GameConstants.maxAttempts);
+    }while(!placed && count < GameConstants.cellWidth);
 
     --remaining;
   }
@@ -194,7 +194,7 @@ public final class GameState{
    * The order is spawn, shoot, update the cells, then drop expired items.
    */
   public final void update(long updateTime){
-    this.currentTime = updateTime;
+    this.gameTime = updateTime;
     spawnItems();    
     //chequear si hay que disparar otro shoot
 		//elige aleatorio entre las posibles flechas + bala de cañón
@@ -232,7 +232,7 @@ public final class GameState{
         --levelIndex;
       }
       else{
-        if(state.charAt(i) == '1') slots[i-1].lives = Player.initialLives[i-1];
+        if(state.charAt(i) == '1') slots[i-1].lives = Player.startLives[i-1];
         else slots[i-1].lives = 0;
       }
     }
@@ -351,11 +351,11 @@ public final class GameState{
   public final void spawnItems(){
     // Each difficulty step shortens the interval by 200 ms, so 18000 becomes 17600 at difficulty
     // 2. Two or fewer hits forces a spawn whatever the timer says.
-    if(currentTime - lastSpawnTime >= Level.intervals[levelIndex]-(difficulty*200)||hits<=2){
+    if(gameTime - lastSpawnTime >= Level.intervals[levelIndex]-(difficulty*200)||hits<=2){
       if(remaining>0){
         //escojer cantidad aleatoria, o cantidad minima si numero en escena es menor a cantidades mínimas
         byte count = pickSpawnCount();
-        lastSpawnTime = currentTime;
+        lastSpawnTime = gameTime;
 				Unit item;
         for(int i = 0; i<count; i++){
           item = pickItem();
@@ -379,7 +379,7 @@ public final class GameState{
 	public final void addProgress(byte prog){
     // A change that would pass the end is rejected, not clamped. stage advances every 15 and tier
     // every 30, so progress 47 gives stage 3 and tier 1.
-    if(progress+prog <= (Level.unitCounts[levelIndex]*15)-(GameConstants.maxAttempts*15+currentSlot.width/8))  {
+    if(progress+prog <= (Level.unitCounts[levelIndex]*15)-(GameConstants.cellWidth*15+currentSlot.width/8))  {
       progress+= prog;
 			stage = progress/15;
 			tier = progress/30;
@@ -442,7 +442,7 @@ public final class GameState{
 				return false;			
 			}
 		for(int i=0; i < 3; i++){
-      slotIndex = (byte)((slotIndex+1)%Player.idlePics.length);
+      slotIndex = (byte)((slotIndex+1)%Player.playerTypes.length);
 			int oldPosX = currentSlot.posX;
 			int oldPosY = currentSlot.posY;
 
@@ -465,14 +465,14 @@ public final class GameState{
     // A cleared level goes to state 22. If the current player is dead and no other slot can play,
     // it goes to state 26.
     if(remaining <= 0 && hits <= 0 && currentSlot.lives > 0) {
-			midlet.storyScreen.mode = 5;
+			midlet.storyScreen.state = 5;
 			midlet.state = 22;
     }
 		//current player died
 		else if(currentSlot.lives <= 0){
 			//if any player can continue
 			if(!switchSlot()){
-				midlet.storyScreen.mode = 5;
+				midlet.storyScreen.state = 5;
 				midlet.state = 26;
 			}
 		}
@@ -485,10 +485,10 @@ public final class GameState{
   public final void clearExpired(){
     if(activeItems[0]!=null){
       // Items are dropped 30 px before despawnY.
-      if(activeItems[0].posY>= GameConstants.despawnY-30) activeItems[0] = null;
+      if(activeItems[0].posY>= GameConstants.footerY-30) activeItems[0] = null;
     }
     if(activeItems[1]!=null){
-      if(activeItems[1].posY>= GameConstants.despawnY-30) activeItems[1] = null;
+      if(activeItems[1].posY>= GameConstants.footerY-30) activeItems[1] = null;
     }
     
   }

@@ -36,7 +36,7 @@ public final class LevelSelectScreen extends GameCanvas {
 	private byte phase;
 
 	public LevelSelectScreen(AlexanderMIDlet midlet, boolean disableScroll) {
-		this.input = new KeyInput(KeyInput.MODE_MENU);
+		this.input = new KeyInput(KeyInput.MENU_MODE);
 		this.running = true;
 		this.scrolling = false;
 		this.scrollDisabled = false;
@@ -262,15 +262,15 @@ public final class LevelSelectScreen extends GameCanvas {
 	public final void paintRecords(Graphics graphics) {
 		this.midlet.paintHud(graphics);
 		clipToScreen(graphics);
-		this.midlet.buttonsSprite.frame = 2;
-		this.midlet.buttonsSprite.y = 110;
-		this.midlet.buttonsSprite.paint(graphics, 0);
+		this.midlet.buttonsSprite.posX = 2;
+		this.midlet.buttonsSprite.posY = 110;
+		this.midlet.buttonsSprite.drawFrame(graphics, 0);
 		clipToScreen(graphics);
 		if (this.enteringName) {
 			clipToScreen(graphics);
-			this.midlet.buttonsSprite.frame = 68;
-			this.midlet.buttonsSprite.y = 110;
-			this.midlet.buttonsSprite.paint(graphics, 2);
+			this.midlet.buttonsSprite.posX = 68;
+			this.midlet.buttonsSprite.posY = 110;
+			this.midlet.buttonsSprite.drawFrame(graphics, 2);
 			clipToScreen(graphics);
 		}
 		if (this.heading != null) {
@@ -327,34 +327,36 @@ public final class LevelSelectScreen extends GameCanvas {
 		switch (this.phase) {
 			case 0:
 				this.midlet.paintOverlay(graphics, (byte) 0);
-				this.midlet.buttonsSprite.frame = 13;
-				this.midlet.buttonsSprite.y = 110;
-				this.midlet.buttonsSprite.paint(graphics, 1);
+				this.midlet.buttonsSprite.posX = 13;
+				this.midlet.buttonsSprite.posY = 110;
+				this.midlet.buttonsSprite.drawFrame(graphics, 1);
 				clipX = 10;
 				clipY = 50;
 				clipW = 105;
 				clipH = 60;
 				limitY = 110;
+				clipToScreen(graphics);
 				this.titleText.drawAligned(new StringBuffer().append(" Phase ").append(String.valueOf(this.midlet.stage)).toString(), graphics, 0, 20,
 						Constants.width, 2);
 				break;
 			case 1:
 				this.midlet.paintOverlay(graphics, (byte) 1);
-				this.midlet.buttonsSprite.frame = 3;
-				this.midlet.buttonsSprite.y = 110;
-				this.midlet.buttonsSprite.paint(graphics, 0);
+				this.midlet.buttonsSprite.posX = 3;
+				this.midlet.buttonsSprite.posY = 110;
+				this.midlet.buttonsSprite.drawFrame(graphics, 0);
 				clipX = 10;
 				clipY = 50;
 				clipW = 105;
 				clipH = 60;
 				limitY = 110;
+				clipToScreen(graphics);
 				this.titleText.drawAligned(" Victory!", graphics, 0, 20, Constants.width, 2);
 				break;
 			case 3:
 				this.midlet.paintHud(graphics);
-				this.midlet.buttonsSprite.frame = 3;
-				this.midlet.buttonsSprite.y = 110;
-				this.midlet.buttonsSprite.paint(graphics, 0);
+				this.midlet.buttonsSprite.posX = 3;
+				this.midlet.buttonsSprite.posY = 110;
+				this.midlet.buttonsSprite.drawFrame(graphics, 0);
 				clipX = 10;
 				clipY = 32;
 				clipW = 105;
@@ -365,9 +367,9 @@ public final class LevelSelectScreen extends GameCanvas {
 				break;
 			case 4:
 				this.midlet.paintHud(graphics);
-				this.midlet.buttonsSprite.frame = 3;
-				this.midlet.buttonsSprite.y = 110;
-				this.midlet.buttonsSprite.paint(graphics, 0);
+				this.midlet.buttonsSprite.posX = 3;
+				this.midlet.buttonsSprite.posY = 110;
+				this.midlet.buttonsSprite.drawFrame(graphics, 0);
 				clipX = 10;
 				clipY = 32;
 				clipW = 105;
@@ -378,14 +380,15 @@ public final class LevelSelectScreen extends GameCanvas {
 				break;
 			case 5:
 				this.midlet.paintOverlay(graphics, (byte) 5);
-				this.midlet.buttonsSprite.frame = 13;
-				this.midlet.buttonsSprite.y = 110;
-				this.midlet.buttonsSprite.paint(graphics, 1);
+				this.midlet.buttonsSprite.posX = 13;
+				this.midlet.buttonsSprite.posY = 110;
+				this.midlet.buttonsSprite.drawFrame(graphics, 1);
 				clipX = 10;
 				clipY = 50;
 				clipW = 105;
 				clipH = 60;
 				limitY = 110;
+				clipToScreen(graphics);
 				this.titleText.drawAligned(" You failed!", graphics, 0, 20, Constants.width, 2);
 				break;
 			default:
@@ -438,12 +441,12 @@ public final class LevelSelectScreen extends GameCanvas {
 	}
 
 	public final void handleNameKey(int keyCode) {
-		this.input.feed(keyCode);
+		this.input.press(keyCode);
 		if (this.enteringName) {
 			char code;
 			// codes up to 6 are control keys, the rest edit the name
 			if ((code = this.input.peekKey()) <= '\u0006') {
-				this.input.consumeKey();
+				this.input.nextKey();
 				switch (code) {
 					case '\u0000':
 					case '\u0002':
@@ -464,7 +467,7 @@ public final class LevelSelectScreen extends GameCanvas {
 				this.nameInput = this.input.editText(this.nameInput, 5);
 			}
 		} else {
-			while (this.input.hasPending()) {
+			while (this.input.hasKeys()) {
 				switch (this.input.nextKey()) {
 					case '\u0000':
 					case '\u0001':
@@ -494,9 +497,9 @@ public final class LevelSelectScreen extends GameCanvas {
 	}
 
 	public final void handleMenuKey(int keyCode) {
-		this.input.feed(keyCode);
+		this.input.press(keyCode);
 		char key = this.input.nextKey();
-		this.input.discard();
+		this.input.clear();
 		if (!this.scrollDisabled) {
 			switch (key) {
 				case '\u0005':
@@ -546,7 +549,7 @@ public final class LevelSelectScreen extends GameCanvas {
 
 	public final void keyRepeated(int keyCode) {
 		if (!this.scrollDisabled && !this.scrolling) {
-			this.input.feed(keyCode);
+			this.input.press(keyCode);
 			switch (this.input.nextKey()) {
 				case '\u0005':
 					this.scrollSpeed = 10;
@@ -579,7 +582,7 @@ public final class LevelSelectScreen extends GameCanvas {
 					this.scrollOffset = 0;
 				}
 				requestRepaint();
-				((Canvas) GameCanvas.instance).serviceRepaints();
+				((Canvas) GameCanvas.display).serviceRepaints();
 				try {
 					Thread.sleep(this.frameDelay);
 				} catch (InterruptedException e) { }
@@ -590,6 +593,6 @@ public final class LevelSelectScreen extends GameCanvas {
 		}
 		this.ready = false;
 		requestRepaint();
-		((Canvas) GameCanvas.instance).serviceRepaints();
+		((Canvas) GameCanvas.display).serviceRepaints();
 	}
 }

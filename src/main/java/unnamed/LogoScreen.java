@@ -38,9 +38,9 @@ public final class LogoScreen extends GameCanvas implements CommandListener {
 		originY = 20;
 		lastBlock = 0;
 		blocksFilled = 0;
-		buffer = Frame.create(Text.screenWidth, Text.screenHeight, 0);
+		buffer = Frame.createEmpty(Text.screenWidth, Text.screenHeight, 0);
 		bufferGraphics = buffer.getGraphics();
-		logoImage = ResourceLoader.getInstance().loadImage("logo.png");
+		logoImage = ResourceLoader.getInstance().getHandle("logo.png");
 		columns = 1 + logoImage.getWidth() / 6;
 		rows = 1 + logoImage.getHeight() / 4;
 		blockCount = columns * rows;
@@ -59,7 +59,7 @@ public final class LogoScreen extends GameCanvas implements CommandListener {
 		phase = 0;
 	}
 
-	public final void render(Graphics g) {
+	public final void paint(Graphics g) {
 		if (phase == 0) {
 			if (step >= columns - 1) {
 				step = 0;
@@ -171,7 +171,7 @@ public final class LogoScreen extends GameCanvas implements CommandListener {
 		}
 	}
 
-	public final void onKeyPressed(int keyCode) {
+	public final void keyPressed(int keyCode) {
 		input.press(keyCode);
 		switch (input.nextKey()) {
 		case '\u0001':
@@ -184,7 +184,7 @@ public final class LogoScreen extends GameCanvas implements CommandListener {
 		try {
 			while (running) {
 				requestRepaint();
-				((Canvas) GameCanvas.current).serviceRepaints();
+				((Canvas) GameCanvas.display).serviceRepaints();
 				Thread.sleep(60L);
 			}
 		} catch (InterruptedException e) {

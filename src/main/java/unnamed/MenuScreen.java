@@ -32,11 +32,12 @@ public final class MenuScreen extends GameCanvas {
 	
 	private boolean active = false;
 	private boolean exiting = false;
+	private boolean inSubMenu;
 
 	public MenuScreen(AlexanderMIDlet game) {
 		itemTexts = new Vector();
 		selectedTexts = new Vector();
-		input = new KeyInput(KeyInput.menuMode);
+		input = new KeyInput(KeyInput.MENU_MODE);
 		active = false;
 		this.game = game;
 		normalStyle = new TextLabel(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0xff999999);
@@ -106,10 +107,10 @@ public final class MenuScreen extends GameCanvas {
 		TextLabel loadingTxt = new TextLabel(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0xffffffff);
 		g.setColor(0xff000000);
 		g.fillRect(0, 0, Text.screenWidth, Text.screenHeight);		
-		loadingTxt.drawText("Loading", g, 0, Text.screenHeight / 2, Text.screenWidth, 2);	
+		loadingTxt.drawAligned("Loading", g, 0, Text.screenHeight / 2, Text.screenWidth, 2);	
 	}
 	
-	public final void draw(Graphics g) {
+	public final void paint(Graphics g) {
 		if(exiting) {
 			drawLoading(g);
 			return;
@@ -118,18 +119,18 @@ public final class MenuScreen extends GameCanvas {
 		if(active) {
 			int y = itemY;
 			int i = 0;
-			GameCanvas.resetClip(g);
-			game.drawBackground(g);
-			GameCanvas.resetClip(g);
+			GameCanvas.clipToScreen(g);
+			game.paintBackground(g);
+			GameCanvas.clipToScreen(g);
 			if(showCaption) {
 				captionStyle.color = -263695;
 				// The caption is drawn twice, offset by one pixel, to give a shadow.
-				captionStyle.drawWrappedText(caption, g, 5, 11, 124, 2);
-				captionStyle.drawWrappedText(caption, g, 4, 10, 124, 2);
+				captionStyle.drawSimple(caption, g, 5, 11, 124, 2);
+				captionStyle.drawSimple(caption, g, 4, 10, 124, 2);
 			}
 			Enumeration enumeration = itemTexts.elements();
 			Enumeration enumeration2 = selectedTexts.elements();
-			GameCanvas.resetClip(g);
+			GameCanvas.clipToScreen(g);
 			for(; enumeration.hasMoreElements(); i++) {
 				String s = (String)enumeration.nextElement();
 				String s1 = (String)enumeration2.nextElement();
@@ -143,7 +144,7 @@ public final class MenuScreen extends GameCanvas {
 					color = 0xfffbf901;
 				}
 				t.color = color;				
-				t.drawText(s, g, itemX, y, Anchor.menuWidth, 0);
+				t.drawAligned(s, g, itemX, y, Anchor.DEFAULT_VALUE, 0);
 				y += 16;
 			}
 		}
@@ -153,10 +154,10 @@ public final class MenuScreen extends GameCanvas {
 	 * Keys are drained one by one and the screen is repainted after each, so every move is shown
 	 * before the next key.
 	 */
-	public final void handleInput(int keys) {
-		input.update(keys);
+	public final void keyPressed(int keys) {
+		input.press(keys);
 		char i;
-		while(input.hasKey()) {
+		while(input.hasKeys()) {
 			i = input.nextKey();
 
 			switch (i) {
@@ -192,11 +193,11 @@ public final class MenuScreen extends GameCanvas {
 
 			}
 			
-			repaintScreen();
-			((Canvas) GameCanvas.canvas).serviceRepaints();
+			requestRepaint();
+			((Canvas) GameCanvas.display).serviceRepaints();
 		}
 		
-		input.reset();		
+		input.clear();		
 	}
 	
 	public final void selectItem(int i) {
@@ -274,13 +275,13 @@ public final class MenuScreen extends GameCanvas {
 	private void openScreen(int i) {
 		active = false;
 		exiting = true;
-		repaintScreen();
-		((Canvas) GameCanvas.canvas).serviceRepaints();
+		requestRepaint();
+		((Canvas) GameCanvas.display).serviceRepaints();
 		game.setState(i);
 	}
 		
 	public final void addSoundToggle(){
-		String text = game.soundEnabled ? "Sound ON" : "Sound OFF";
+		String text = game.soundOn ? "Sound ON" : "Sound OFF";
 		addItem(text);
 	}
 }

@@ -71,7 +71,7 @@ public final class Player {
 				break;
 			case '\u0004':
 			case '6':
-				if (posX + moveStep <= (Level.laneCounts[level] + 1) * 15 - width) {
+				if (posX + moveStep <= (Level.unitCounts[level] + 1) * 15 - width) {
 					posX += moveStep;
 					lastAction = 2;
 				}
@@ -96,8 +96,8 @@ public final class Player {
 
 			byte lane = (byte) ((posX + width / 2) / 15);
 			Unit unit;
-			(unit = new Unit(projectileType, midlet.world)).launch(posX + width / 2, projectileType);
-			sprites[lane].add(unit);
+			(unit = new Unit(projectileType, midlet.gameState)).initProjectile(posX + width / 2, projectileType);
+			sprites[lane].insertAfter(unit, null);
 		}
 	}
 
@@ -106,31 +106,31 @@ public final class Player {
 		if (lastAction == 9) {
 			lastAction = previousAction;
 		} else {
-			midlet.playerAnimations[index].x = posX;
-			midlet.playerAnimations[index].y = posY;
-			g.setClip(midlet.playerAnimations[index].x, midlet.playerAnimations[index].y, width, height);
+			midlet.enemyCollisionSprites[index].posX = posX;
+			midlet.enemyCollisionSprites[index].posY = posY;
+			g.setClip(midlet.enemyCollisionSprites[index].posX, midlet.enemyCollisionSprites[index].posY, width, height);
 
 			switch (lastAction) {
 			case 0:
-				midlet.playerAnimations[index].drawFrame(g, 0);
+				midlet.enemyCollisionSprites[index].drawFrame(g, 0);
 				break;
 			case 1:
-				midlet.playerAnimations[index].drawFrame(g, 2);
+				midlet.enemyCollisionSprites[index].drawFrame(g, 2);
 				break;
 			case 2:
-				midlet.playerAnimations[index].drawFrame(g, 1);
+				midlet.enemyCollisionSprites[index].drawFrame(g, 1);
 				break;
 			case 3:
-				midlet.attackAnimations[index].x = posX;
-				midlet.attackAnimations[index].y = posY;
-				midlet.attackAnimations[index].startTime = System.currentTimeMillis();
+				midlet.enemySprites[index].posX = posX;
+				midlet.enemySprites[index].posY = posY;
+				midlet.enemySprites[index].startTick = System.currentTimeMillis();
 				lastAction = 4;
-				midlet.playerAnimations[index].drawFrame(g, 0);
+				midlet.enemyCollisionSprites[index].drawFrame(g, 0);
 				break;
 			case 4:
-				g.setClip(midlet.attackAnimations[index].x, midlet.attackAnimations[index].y, width, height);
-				if (!midlet.attackAnimations[index].play(g, System.currentTimeMillis())) {
-					midlet.playerAnimations[index].drawFrame(g, 0);
+				g.setClip(midlet.enemySprites[index].posX, midlet.enemySprites[index].posY, width, height);
+				if (!midlet.enemySprites[index].drawAt(g, System.currentTimeMillis())) {
+					midlet.enemyCollisionSprites[index].drawFrame(g, 0);
 					lastAction = 0;
 				}
 			}

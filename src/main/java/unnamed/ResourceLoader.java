@@ -234,7 +234,7 @@ public final class ResourceLoader
     {
         byte abyte0[];
         // The name must be in the index, because getData returns null for unknown names.
-        return Frame.create(abyte0 = getData(resourceName), 0, abyte0.length);
+        return Frame.fromBytes(abyte0 = getData(resourceName), 0, abyte0.length);
     }
 
     //Load the byte data for a given resource

@@ -81,7 +81,7 @@ public final class SoundManager {
 
 		String fullPathToFile = (new StringBuffer()).append(s).append(".ott").toString();
 		try{
-			byte bytes[] = ResourceLoader.getInstance().loadBytes(fullPathToFile);			
+			byte bytes[] = ResourceLoader.getInstance().readBytes(fullPathToFile);			
 			Sound sound = new Sound(bytes, 1);
 			sounds[loadedCount] = sound;
 			soundSource[loadedCount] = 1;

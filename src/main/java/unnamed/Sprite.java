@@ -126,7 +126,7 @@ public final class Sprite
                 if(cursor.reachedGate())
                 {
                     // The unit is removed whether or not the slot switch succeeds.
-                    if(owner.currentSlot.isDepleted() && !owner.switchSlot())
+                    if(owner.currentSlot.tickLife() && !owner.switchSlot())
                         owner.checkGameOver();
                     remove(cursor);
                 } else

@@ -11,6 +11,6 @@ public final class Text {
 	 * Looks up a character through the shared key mapper table.
 	 */
 	public static final char glyphAt(int i) {
-		return glyphTable.map(i);
+		return glyphTable.toChar(i);
 	}
 }

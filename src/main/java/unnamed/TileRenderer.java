@@ -16,14 +16,14 @@ public final class TileRenderer{
     if(!visible){
       return x +width;
     } 
-    if(background.useClip)
-      g.clipRect(x,y,width, background.viewHeight);
+    if(background.boundsSet)
+      g.clipRect(x,y,width, background.fontHeight);
     else
-      g.setClip(x,y,width, background.viewHeight);
+      g.setClip(x,y,width, background.fontHeight);
       // The image is shifted by the offsets so that only the wanted region falls inside the clip.
       // The clip is then reset to the background view.
-      g.drawImage(background.frame.image,x-offsetX,y-offsetY,Graphics.TOP | Graphics.LEFT);
-      g.setClip(background.viewX, background.viewY, background.viewWidth,background.fullHeight);
+      g.drawImage(background.image.image,x-offsetX,y-offsetY,Graphics.TOP | Graphics.LEFT);
+      g.setClip(background.boundX, background.boundY, background.boundWidth,background.boundHeight);
       return x +width;
   }    
 }

@@ -35,7 +35,7 @@ public final class Unit {
         speed = speeds[type];
         health = healths[type];
         mobile = movable[type];
-        nextDelay = RandomUtil.nextInt(5000);
+        nextDelay = RandomUtil.nextRandom(5000);
 
         // Type 3 starts out side-stepping instead of advancing. An even lane starts in state 1
         // (toward the lower lane) and an odd lane in state 2 (toward the higher lane).
@@ -54,14 +54,14 @@ public final class Unit {
      * the current hero's entry in offsets.
      */
     public final void initProjectile(int x, byte projectileType) {
-        posY = GameConstants.groundY;
+        posY = GameConstants.footerY;
         posX = x;
         width = projectileWidths[projectileType - 8];
         height = projectileHeights[projectileType - 8];
         state = 7;
         speed = speeds[projectileType];
         interval = intervals[projectileType];
-        minX = offsets[game.hero.heroIndex];
+        minX = offsets[game.currentSlot.index];
         lastCheckTime = 0L;
         type = projectileType;
     }
@@ -214,11 +214,11 @@ public final class Unit {
                 }
             } else {
                 targets[laneA].remove(this);
-                // Type 11 is the enemy arrow, kept in lane laneA + laneB. Any other enemy starts
-                // dying only if it is ahead of the hero's unit.
+                // Type 11 is the enemy arrow, kept in lane laneA + laneB. Any other enemy takes
+                // the current hero's damage and starts dying once that kills it.
                 if (enemy.type == 11) {
                     targets[laneA + laneB].remove(enemy);
-                } else if (enemy.isAhead(game.hero.unit)) {
+                } else if (enemy.takeDamage(game.currentSlot.damage)) {
                     enemy.state = 10;
                 }
             }
@@ -231,11 +231,11 @@ public final class Unit {
      * that starts at the hero's posX.
      */
     public final boolean reachedGate() {
-        if (posY >= game.hero.posY) {
+        if (posY >= game.currentSlot.posY) {
             int left = posX;
-            int right = game.hero.posX;
+            int right = game.currentSlot.posX;
             int unitLeft = posX + width;
-            int unitRight = game.hero.posX + 30;
+            int unitRight = game.currentSlot.posX + 30;
 
             if (unitLeft < right) {
                 return false;
@@ -273,12 +273,12 @@ public final class Unit {
             prevRef.next = nextRef;
         }
 
-        if (current == p.first) {
-            p.first = nextRef;
+        if (current == p.head) {
+            p.head = nextRef;
         }
 
-        if (nextRef == p.last) {
-            p.last = current;
+        if (nextRef == p.tail) {
+            p.tail = current;
         }
     }
 
@@ -287,9 +287,9 @@ public final class Unit {
      * target's canAdd are checked first, so a failed move changes nothing.
      */
     private boolean tryMove(int targetIndex, int currentIndex, Sprite laneSprites[], int posXValue) {
-        if (targetIndex >= 0 && targetIndex < laneSprites.length && laneSprites[targetIndex].canAdd(this)) {
+        if (targetIndex >= 0 && targetIndex < laneSprites.length && laneSprites[targetIndex].isFree(this)) {
             laneSprites[currentIndex].remove(this);
-            laneSprites[targetIndex].add(this);
+            laneSprites[targetIndex].insertAfter(this, null);
             return true;
         }
         return false;
@@ -349,19 +349,19 @@ public final class Unit {
                             // Reaching the ground: the unit leaves its lane, counts as defeated
                             // and hits the hero. If the hero falls and the level is not done, the
                             // game switches screens.
-                            if (posY >= GameConstants.groundY - height) {
+                            if (posY >= GameConstants.footerY - height) {
                                 laneSprites[lane].remove(this);
-                                game.enemiesLeft--;
-                                game.onEnemyRemoved();
-                                if (game.hero.takeHit()) {
-                                    if (!game.isLevelComplete()) {
-                                        midlet.mainScreen.state = 5;
+                                game.hits--;
+                                game.checkGameOver();
+                                if (game.currentSlot.tickLife()) {
+                                    if (!game.switchSlot()) {
+                                        midlet.storyScreen.state = 5;
                                     }
-                                    if (!game.isLevelComplete()) {
-                                        midlet.screenId = 26;
+                                    if (!game.switchSlot()) {
+                                        midlet.state = 26;
                                     }
                                 }
-                                game.removeUnit(this);
+                                game.removeItem(this);
                             }
                             // The nearest-unit slots are refreshed only while the unit is still
                             // advancing.
@@ -470,17 +470,17 @@ public final class Unit {
 
                         stateSwitch = 1;
                         posY = newPosY;
-                        if (posY >= GameConstants.groundY - height) {
+                        if (posY >= GameConstants.footerY - height) {
                             laneSprites[lane].remove(this);
-                            game.enemiesLeft--;
-                            game.onEnemyRemoved();
-                            if (game.hero.takeHit()) {
-                                midlet.mainScreen.state = 5;
-                                if (!game.isLevelComplete()) {
-                                    midlet.screenId = 26;
+                            game.hits--;
+                            game.checkGameOver();
+                            if (game.currentSlot.tickLife()) {
+                                midlet.storyScreen.state = 5;
+                                if (!game.switchSlot()) {
+                                    midlet.state = 26;
                                 }
                             }
-                            game.removeUnit(this);
+                            game.removeItem(this);
                         }
                         updateNearestUnit();
                         break;
@@ -608,17 +608,17 @@ public final class Unit {
 
                         stateSwitch = 1;
                         posY = newPosY;
-                        if (posY >= GameConstants.groundY - height) {
+                        if (posY >= GameConstants.footerY - height) {
                             laneSprites[lane].remove(this);
-                            game.enemiesLeft--;
-                            game.onEnemyRemoved();
-                            if (game.hero.takeHit()) {
-                                midlet.mainScreen.state = 5;
-                                if (!game.isLevelComplete()) {
-                                    midlet.screenId = 26;
+                            game.hits--;
+                            game.checkGameOver();
+                            if (game.currentSlot.tickLife()) {
+                                midlet.storyScreen.state = 5;
+                                if (!game.switchSlot()) {
+                                    midlet.state = 26;
                                 }
                             }
-                            game.removeUnit(this);
+                            game.removeItem(this);
                         }
                         updateNearestUnit();
                         break;
@@ -758,12 +758,12 @@ public final class Unit {
             return;
         }
 
-        midlet.unitAnimations[type - Level.typeOffsets[game.level]].x = posX;
-        midlet.unitAnimations[type - Level.typeOffsets[game.level]].y = posY;
+        midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posX = posX;
+        midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posY = posY;
 
-        g.setClip(game.viewX, 0, Text.screenWidth, Text.screenHeight);
+        g.setClip(game.progress, 0, Text.screenWidth, Text.screenHeight);
 
-        midlet.unitAnimations[type - Level.typeOffsets[game.level]].draw(g, game.gameTime);
+        midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].drawAt(g, game.gameTime);
         drawHealthBar(g);
     }
 
@@ -776,36 +776,36 @@ public final class Unit {
         }
 
         if (state >= 7 && state <= 9) {
-            midlet.unitAnimations[type - Level.typeOffsets[game.level]].x = posX;
-            midlet.unitAnimations[type - Level.typeOffsets[game.level]].y = posY;
+            midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posX = posX;
+            midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posY = posY;
 
-            g.setClip(midlet.unitAnimations[type - Level.typeOffsets[game.level]].x,
-                    midlet.unitAnimations[type - Level.typeOffsets[game.level]].y, width, height);
+            g.setClip(midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posX,
+                    midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posY, width, height);
 
-            midlet.unitAnimations[type - Level.typeOffsets[game.level]].draw(g, state - 7);
+            midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].drawFrame(g, state - 7);
             drawHealthBar(g);
         } else if (state == 10 || state == 11) {
             drawDying(g);
         } else {
-            midlet.unitAnimations[type - Level.typeOffsets[game.level]].x = posX;
-            midlet.unitAnimations[type - Level.typeOffsets[game.level]].y = posY;
+            midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posX = posX;
+            midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posY = posY;
 
-            g.setClip(midlet.unitAnimations[type - Level.typeOffsets[game.level]].x,
-                    midlet.unitAnimations[type - Level.typeOffsets[game.level]].y, width, height);
+            g.setClip(midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posX,
+                    midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posY, width, height);
 
-            midlet.unitAnimations[type - Level.typeOffsets[game.level]].draw(g, 2);
+            midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].drawFrame(g, 2);
             drawHealthBar(g);
         }
     }
 
     public final void drawWeapon(Graphics g) {
         g.setClip(posX, posY, width, height);
-        g.drawImage(midlet.loadImage(weaponImages[type - 8], (byte)(type - 8)).image, posX, posY, 0);
+        g.drawImage(midlet.getImage(weaponImages[type - 8], (byte)(type - 8)).image, posX, posY, 0);
     }
 
     public final void drawWeaponSprite(Graphics g) {
         g.setClip(posX, posY, width, height);
-        g.drawImage(midlet.loadImage(weaponImages[type - 8], (byte)(type - 8)).image, posX, posY, 0);
+        g.drawImage(midlet.getImage(weaponImages[type - 8], (byte)(type - 8)).image, posX, posY, 0);
     }
 
     /**
@@ -861,11 +861,11 @@ public final class Unit {
     public final void drawDying(Graphics g) {
         // Only health 0, -1 and -2 have death frames. Other values draw nothing.
         if (health > -3 && health <= 0 && type >= 0 && type <= 4) {
-            midlet.deathAnimations[type - Level.typeOffsets[game.level]].x = posX;
-            midlet.deathAnimations[type - Level.typeOffsets[game.level]].y = posY;
+            midlet.attackHitSprites[type - Level.typeOffsets[game.levelIndex]].posX = posX;
+            midlet.attackHitSprites[type - Level.typeOffsets[game.levelIndex]].posY = posY;
 
-            g.setClip(game.viewX, 0, Text.screenWidth, Text.screenHeight);
-            midlet.deathAnimations[type - Level.typeOffsets[game.level]].draw(g, -health);
+            g.setClip(game.progress, 0, Text.screenWidth, Text.screenHeight);
+            midlet.attackHitSprites[type - Level.typeOffsets[game.levelIndex]].drawFrame(g, -health);
         }
     }
 
@@ -874,14 +874,14 @@ public final class Unit {
      * lanes beyond heroLane + laneOffset. A unit that is further down replaces the stored one.
      */
     private void updateNearestUnit() {
-        if (lane < game.heroLane) {
-            if (game.nearestUnits[0] == null || posY > game.nearestUnits[0].posY) {
-                game.nearestUnits[0] = this;
+        if (lane < game.stage) {
+            if (game.activeItems[0] == null || posY > game.activeItems[0].posY) {
+                game.activeItems[0] = this;
                 return;
             }
-        } else if (lane > game.heroLane + GameConstants.laneOffset) {
-            if (game.nearestUnits[1] == null || posY > game.nearestUnits[1].posY) {
-                game.nearestUnits[1] = this;
+        } else if (lane > game.stage + GameConstants.cellWidth) {
+            if (game.activeItems[1] == null || posY > game.activeItems[1].posY) {
+                game.activeItems[1] = this;
             }
         }
     }
@@ -896,13 +896,13 @@ public final class Unit {
             time = game.gameTime;
             if (time - lastShotTime > 8000L + nextDelay) {
                 lastShotTime = game.gameTime;
-                nextDelay = RandomUtil.nextInt(5000);
+                nextDelay = RandomUtil.nextRandom(5000);
 
                 byte targetLane = (byte)((posX + width / 2) / 15);
 
                 Unit projectile = new Unit((byte)11, game);
                 projectile.setPosition(posX + width / 2, posY + height / 2);
-                game.lanes[targetLane].add(projectile);
+                game.units[targetLane].insertAfter(projectile, null);
 
                 savedState = state;
                 state = 7;
@@ -915,7 +915,7 @@ public final class Unit {
             time = game.gameTime;
             if (time - lastShotTime > 8000L + nextDelay) {
                 lastShotTime = game.gameTime;
-                nextDelay = RandomUtil.nextInt(5000);
+                nextDelay = RandomUtil.nextRandom(5000);
 
                 byte targetLane = (byte)((posX + width / 2) / 15);
 
@@ -924,11 +924,11 @@ public final class Unit {
 
                 // A centre past the last lane would index beyond the level's lanes, so it is
                 // clamped to the last one.
-                if (targetLane >= Level.laneCounts[game.level]) {
-                    targetLane = (byte)(Level.laneCounts[game.level] - 1);
+                if (targetLane >= Level.unitCounts[game.levelIndex]) {
+                    targetLane = (byte)(Level.unitCounts[game.levelIndex] - 1);
                 }
 
-                game.lanes[targetLane].add(projectile);
+                game.units[targetLane].insertAfter(projectile, null);
                 savedState = state;
                 state = 7;
             }

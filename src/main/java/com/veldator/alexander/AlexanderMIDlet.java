@@ -130,7 +130,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
                 enemySprites[i].applyPreset(0, 0, false, (byte) i);
 
                 enemyCollisionSprites[i] = new SpriteAnimation(getImage(Unit.heroImages[i], (byte) i));
-                enemyCollisionSprites[i].applyVariant(0, 0, false, (byte) i);
+                enemyCollisionSprites[i].applyMotion(0, 0, false, (byte) i);
             }
 
             heartImage = ResourceLoader.getInstance().getHandle("consola_vida_corazon.png");
@@ -305,7 +305,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         LogoScreen screen = new LogoScreen(this);
         GameCanvas.setCurrent(screen);
         screen.init();
-        screen.run();
+        screen.runLoop();
         GameCanvas.setCurrent(GameCanvas.blankScreen);
     }
 
@@ -314,9 +314,9 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         loadCommonImages();
 
         LevelSelectScreen screen = new LevelSelectScreen(this, true);
-        screen.prepare();
+        screen.showDefeat();
         GameCanvas.setCurrent(screen);
-        screen.start();
+        screen.runScroll();
 
         state = 19;
     }
@@ -350,7 +350,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
     private void showLevelSelect() {
         LevelSelectScreen screen = new LevelSelectScreen(this, false);
         GameCanvas screenCanvas = screen;
-        screen.setEntry(null);
+        screen.start(null);
         GameCanvas.setCurrent(screenCanvas);
         screenCanvas.requestRepaint();
     }
@@ -379,9 +379,9 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         loadCommonImages();
 
         LevelSelectScreen screen = new LevelSelectScreen(this, false);
-        screen.setStage(stage);
+        screen.showPhase(stage);
         GameCanvas.setCurrent(screen);
-        screen.start();
+        screen.runScroll();
         state = 5;
     }
 
@@ -396,9 +396,9 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         LevelSelectScreen screen = new LevelSelectScreen(this, false);
         // Passes the upcoming level number, computed before startNextLevel advances levelIndex.
         // For example, levelIndex 2 shows 3.
-        screen.setLevel((byte) (gameState.levelIndex + 1));
+        screen.showVictory((byte) (gameState.levelIndex + 1));
         GameCanvas.setCurrent(screen);
-        screen.start();
+        screen.runScroll();
 
         gameState.startNextLevel();
         // When the new levelIndex is 8, the state is left unchanged here.
@@ -417,7 +417,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         if (storyScreen == null) {
             storyScreen = new GameScreen(this);
         } else {
-            storyScreen.resetState();
+            storyScreen.init();
         }
 
         GameCanvas.setCurrent(storyScreen);
@@ -444,7 +444,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         loadLevelImages();
 
         storyScreen = new GameScreen(this);
-        storyScreen.resetState();
+        storyScreen.init();
         GameCanvas.setCurrent(storyScreen);
         storyScreen.runLoop();
     }
@@ -455,7 +455,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         if (gameState != null) {
             gameState.levelIndex = 0;
             for (i = 0; i < 3; i = (byte) (i + 1)) {
-                gameState.slots[i].type = 1;
+                gameState.slots[i].lives = 1;
             }
             gameState.saveProgress();
         }
@@ -464,22 +464,22 @@ public class AlexanderMIDlet extends Engine implements Runnable {
 
     private void showLoadScreen() {
         LevelSelectScreen screen = new LevelSelectScreen(this, false);
-        screen.showLoad();
+        screen.showCredits();
         GameCanvas.setCurrent(screen);
-        screen.start();
+        screen.runScroll();
     }
 
     private void showScores() {
         LevelSelectScreen screen = new LevelSelectScreen(this, false);
-        screen.showScores();
+        screen.showInstructions();
         GameCanvas.setCurrent(screen);
-        screen.start();
+        screen.runScroll();
     }
 
     private void showScreen(ScoreEntry entry) {
         LevelSelectScreen screen = new LevelSelectScreen(this, false);
         GameCanvas screenCanvas = screen;
-        screen.setEntry(entry);
+        screen.start(entry);
         GameCanvas.setCurrent(screenCanvas);
         screenCanvas.requestRepaint();
     }

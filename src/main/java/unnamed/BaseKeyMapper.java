@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Turns a phone key code into the char the screens read; Text.glyphTable holds one.
+ */
+public abstract class BaseKeyMapper {
+	public abstract char toChar(int keyCode);
+}
