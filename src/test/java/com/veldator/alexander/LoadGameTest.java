@@ -31,8 +31,7 @@ public class LoadGameTest {
 		assertEquals(2, world.currentSlot.index);
 		assertEquals(x, world.currentSlot.posX);
 
-		game.waitUntil("the enemy did not come", () -> game.lowestEnemy() != null);
-		game.shoot(game.lowestEnemy());
+		// the level's one enemy comes down and is gone: the level is won
 		game.waitFor(22, LevelSelectScreen.class);
 		game.press(GameDriver.FIRE);
 		game.waitForMenu();

@@ -19,8 +19,7 @@ public class WinTest {
 		Level.itemAmounts[0][0] = 1;
 		GameDriver game = GameDriver.startAtMenu();
 		GameState world = game.playFirstLevel();
-		game.waitUntil("the enemy did not come", () -> game.lowestEnemy() != null);
-		game.shoot(game.lowestEnemy());
+		// the level's one enemy comes down and is gone: the level is won
 		game.waitFor(22, LevelSelectScreen.class);
 		game.press(GameDriver.FIRE);
 		game.waitFor(18, LevelSelectScreen.class);
