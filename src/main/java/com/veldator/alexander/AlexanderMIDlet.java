@@ -23,7 +23,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
     private Display display;
     public volatile Thread gameThread = null;
     public int state = 0;
-    private boolean waiting = false;
+    private volatile boolean waiting = false, woken = false;
 
     public boolean soundOn = false;
 
@@ -510,6 +510,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
      */
     public final synchronized void run() {
         while (state != 15) {
+            woken = false;
             switch (state) {
                 case 0: {
                     runIntro();
@@ -652,20 +653,22 @@ public class AlexanderMIDlet extends Engine implements Runnable {
 
     /**
      * The new state is read on the loop's next pass. A notify is sent only while the loop is
-     * parked in waitForWake. Otherwise none is needed, because the loop has not reached its wait
-     * yet and will see the new state.
+     * parked in waitForWake. Otherwise woken keeps the loop's next waitForWake from waiting, so it
+     * sees the new state.
      */
     public final void setState(int newState) {
         state = newState;
+        woken = true;
         if (waiting) {
             notifyWaiter();
         }
     }
 
     /**
-     * Does nothing unless the loop is parked, so a wake sent earlier is not remembered.
+     * A wake sent before the loop parks is remembered in woken until the loop's next pass.
      */
     public final void wake() {
+        woken = true;
         if (waiting) {
             notifyWaiter();
         }
@@ -681,9 +684,12 @@ public class AlexanderMIDlet extends Engine implements Runnable {
     public final synchronized void waitForWake() {
         waiting = true;
         try {
-            this.wait();
+            if (!woken) {
+                this.wait();
+            }
         } catch (InterruptedException e) {
         }
+        woken = false;
         waiting = false;
     }
 }
