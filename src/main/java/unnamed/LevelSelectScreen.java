@@ -215,10 +215,10 @@ public final class LevelSelectScreen extends GameCanvas {
 
 	private int drawEntry(Graphics graphics, int index, int y, boolean measureOnly) {
 		if (this.entryTypes[index] == 0) {
-			return this.titleText.drawSimple(this.entries[index], graphics, 13, y, 102, this.titleAlign);
+			return this.titleText.drawSimple(this.entries[index], measureOnly ? null : graphics, 13, y, 102, this.titleAlign);
 		}
 		if (this.entryTypes[index] == 1) {
-			return this.bodyText.drawSimple(this.entries[index], graphics, 13, y, 102, this.bodyAlign);
+			return this.bodyText.drawSimple(this.entries[index], measureOnly ? null : graphics, 13, y, 102, this.bodyAlign);
 		}
 		if (this.entryTypes[index] == 2) {
 			if (this.entryImages[index] == null) {

@@ -133,7 +133,7 @@ public final class TextLabel {
 				penX = this.charGlyphs[charIndex(text.charAt(idx))].drawTile(graphics, penX, y, highlight);
 				this.drawnCount++;
 				penX += (int) (gapAcc / 1000L);
-				gapAcc += gap;
+				gapAcc = gapAcc % 1000L + gap;
 			} catch (Exception ex) { }
 		}
 		return penX;
@@ -192,8 +192,8 @@ public final class TextLabel {
 			String word = words.nextToken();
 			int wordWidth = stringWidth(word);
 			// Greedy wrap: each word costs a space plus its width, even the first; once the total
-			// passes maxWidth the line is flushed and the word starts the next.
-			if ((lineW += this.spaceWidth + wordWidth) > maxWidth) {
+			// passes maxWidth a line that holds a word is flushed and the word starts the next.
+			if ((lineW += this.spaceWidth + wordWidth) > maxWidth && firstWord == 0) {
 				lines.addElement(buffer.toString());
 				buffer = new StringBuffer(word);
 				lineW = wordWidth;

@@ -50,5 +50,15 @@ public class ResourcesAndTextTest {
 		assertEquals("one two", lines.elementAt(0));
 		assertEquals("three", lines.elementAt(1));
 		assertEquals("four", lines.elementAt(2));
+
+		// a first word wider than the width less a space keeps its line, and the next words keep their spaces
+		lines = new Vector();
+		label.drawWrapped("Alexander is a king", null, false, 0, 0, label.stringWidth("Alexander"), 0, 0, lines);
+		assertEquals("Alexander", lines.elementAt(0));
+		StringBuffer rest = new StringBuffer();
+		for (int i = 1; i < lines.size(); i++) {
+			rest.append(' ').append(lines.elementAt(i));
+		}
+		assertEquals(" is a king", rest.toString());
 	}
 }
