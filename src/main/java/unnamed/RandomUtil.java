@@ -8,7 +8,7 @@ public final class RandomUtil{
 		int r;
     // The result lies from 0 to max inclusive, so a max of 14 gives 0 to 14.
     if((r=rand.nextInt())<0){
-      r*=-1;
+      r=-(r+1);
     }
     return r%(max+1);
   }

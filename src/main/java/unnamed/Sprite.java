@@ -117,7 +117,7 @@ public final class Sprite
                 if(!cursor.tryRetreat())
                     remove(cursor);
                 else
-                if(!cursor.attackIfHit(cursor.next, sprites, (byte)layer, 0) && layer - 1 >= 0 && !cursor.attackIfHit(sprites[layer - 1].tail, sprites, (byte)layer, -1) && layer + 1 < sprites.length)
+                if(!cursor.attackIfHit(cursor.next, sprites, (byte)layer, 0) && (layer - 1 < 0 || !cursor.attackIfHit(sprites[layer - 1].tail, sprites, (byte)layer, -1)) && layer + 1 < sprites.length)
                     cursor.attackIfHit(sprites[layer + 1].tail, sprites, (byte)layer, 1);
             } else
             if(cursor.type >= 11)

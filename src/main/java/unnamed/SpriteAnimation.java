@@ -152,6 +152,7 @@ public final class SpriteAnimation {
 	 */
 	private void buildTimeline() {
 		timeRanges = new long[frameData.length][];
+		frameIndex = 0;
 		long l = 0L;
 		for (int t = 0; t < frameData.length; t++) {
 			long l1 = l;
@@ -197,9 +198,8 @@ public final class SpriteAnimation {
 		
 		if (elapsed > totalDuration) {
 			if (looping) {
-				// Wraps the absolute tick, not the elapsed time, so startTick is ignored after the
-				// first loop. A zero totalDuration would throw here.
-				elapsed = l % totalDuration;
+				// Wraps the elapsed time. A zero totalDuration would throw here.
+				elapsed = elapsed % totalDuration;
 			} else {
 				return -1;
 			}

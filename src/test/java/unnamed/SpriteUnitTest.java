@@ -109,6 +109,21 @@ public class SpriteUnitTest {
 	}
 
 	@Test
+	public void shotInTheFirstLaneHitsAnEnemyInTheSecond() {
+		GameState world = new GameState(midlet);
+		Sprite[] lanes = world.units;
+		Unit enemy = unit(world, 2, 5, 40);
+		lanes[1].insertAfter(enemy, null);
+		Unit shot = new Unit((byte) 8, world);
+		shot.initProjectile(7, (byte) 8);
+		lanes[0].insertAfter(shot, null);
+		shot.posY = 60;
+		lanes[0].updateAll(lanes);
+		assertEquals(2 - Player.damages[0], enemy.health);
+		assertEquals(0, lanes[0].size);
+	}
+
+	@Test
 	public void enemyArrowAtTheHeroTakesALife() {
 		GameState world = new GameState(midlet);
 		Player hero = world.currentSlot;
