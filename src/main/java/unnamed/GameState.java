@@ -141,7 +141,7 @@ public final class GameState{
       }
     }while(!placed && count < GameConstants.cellWidth);
 
-    if(count < GameConstants.cellWidth && item.type != -1){
+    if(placed && item.type != -1){
       // counts is indexed by type minus the level's type offset. On level 7 the offset is 4, so
       // type 4 maps to index 0.
       --counts[item.type - Level.typeOffsets[levelIndex]];
@@ -159,7 +159,7 @@ public final class GameState{
     do{
       byte col = (byte)RandomUtil.nextRandom(Level.unitCounts[levelIndex]-1);
       item.posX = col*15+7-item.width/2;
-      item.posY = 10 + item.height;//linea de caída
+      item.posY = 10 + posY;//linea de caída
       ++count;
       if(count >= GameConstants.cellWidth){
         placed = true;
@@ -182,7 +182,7 @@ public final class GameState{
     }while(!Unit.movable[itemType+Level.typeOffsets[levelIndex]]);
     for(int i=0; i<Level.itemCounts[levelIndex]; i++){
       if(counts[itemType]<=0){
-        itemType = (byte)((itemType+i)%Level.itemCounts[levelIndex]);
+        itemType = (byte)((itemType+1)%Level.itemCounts[levelIndex]);
         continue;
       }
       return new Unit((byte)(itemType+Level.typeOffsets[levelIndex]), this);
@@ -262,6 +262,7 @@ public final class GameState{
         dos.writeUTF(data);
         byte[] record = baos.toByteArray();
         rs.addRecord(record, 0, record.length);
+        rs.closeRecordStore();
       } 
       
       catch(Exception e) {
@@ -286,6 +287,7 @@ public final class GameState{
         ByteArrayInputStream bais = new ByteArrayInputStream(rec);
         DataInputStream dis = new DataInputStream(bais);
         String fileString = dis.readUTF();
+        rs.closeRecordStore();
         return parseLevel(fileString);
       }
       catch(Exception e){
@@ -305,6 +307,7 @@ public final class GameState{
       ByteArrayInputStream bais = new ByteArrayInputStream(rec);
       DataInputStream dis = new DataInputStream(bais);
       String fileString = dis.readUTF();
+      rs.closeRecordStore();
       decodeState(fileString);
     }
     catch(Exception e){
@@ -329,6 +332,7 @@ public final class GameState{
       dos.writeUTF(data);
       byte[] record = baos.toByteArray();
       rs.addRecord(record, 0, record.length);
+      rs.closeRecordStore();
     } 
     
     catch(Exception e) {
@@ -399,7 +403,7 @@ public final class GameState{
 
 	/**
 	 * Runs on the wall clock, not on currentTime. It shares the spawn interval and fires bursts of
-	 * burstSizes plus twice the difficulty.
+	 * burstSizes plus twice the difficulty, or only the pending shots when fewer remain.
 	 */
 	public final void fireShot(byte shotCount, byte type) {
     if(System.currentTimeMillis() - lastEventTime >= Level.intervals[levelIndex]-(difficulty*200)){
@@ -412,7 +416,7 @@ public final class GameState{
 					shotIndex = 0;
 				if(pendingShots[shotIndex] > 0){
 					// "<+" is just "<" followed by a unary plus.
-					for(int j = 0;j<+ (Level.burstSizes[levelIndex]+ (difficulty << 1));j++){
+					for(int j = 0;j<+ (Level.burstSizes[levelIndex]+ (difficulty << 1)) && pendingShots[shotIndex] > 0;j++){
 						Unit shot = new Unit(type, this);
 					//slot.posY should be based on which hole it is
 						placeItemNear(shot,RandomUtil.nextRandom(Level.cellSizes[0]-(shot.height*3)));

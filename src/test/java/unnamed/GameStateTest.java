@@ -109,4 +109,20 @@ public class GameStateTest {
 		heroic.update(1);
 		assertEquals(20 - Level.itemLimits[0] - 4, heroic.remaining);
 	}
+
+	@Test
+	public void aBurstFiresNoMoreArchersThanArePending() throws Exception {
+		midlet.pendingChoice = 2;
+		GameState world = new GameState(midlet);
+		for (int i = 0; i < 6; i++) {
+			world.startNextLevel();
+		}
+		midlet.pendingChoice = 0;
+		// level 7 on Heroic: bursts of 3 + 4, but the level has only 3 archers
+		int remaining = world.remaining;
+		Thread.sleep(Level.intervals[6] - 400 + 100);
+		world.fireShot(Level.itemLimits[6], (byte) 1);
+		assertEquals(0, world.pendingShots[0]);
+		assertEquals(remaining - 3, world.remaining);
+	}
 }
