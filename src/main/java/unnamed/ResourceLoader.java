@@ -152,7 +152,10 @@ public final class ResourceLoader
                 for(int k = j; k < entryCount; k++)
                 {
                     if((names[k]).equals("*EOF*"))
+                    {
+                        datainputstream1.close();
                         return;
+                    }
                     if(resourceIds[k] > i)
                     {
                         j = k;
@@ -166,6 +169,7 @@ public final class ResourceLoader
                     if(!contains(excluded, names[k]))
                         cache[k] = abyte0;
                 }
+                datainputstream1.close();
 
             }
             catch(IOException ioexception)
@@ -219,6 +223,7 @@ public final class ResourceLoader
         {
             inputmirror.skip(offsets[resourceIndex]);
             for(i = inputmirror.read(abyte1); i < lengths[resourceIndex]; i += inputmirror.read(abyte1, i, lengths[resourceIndex] - i));
+            inputmirror.close();
             abyte0 = abyte1;
         }
         catch(IOException ioexception)

@@ -87,6 +87,7 @@ public final class ScoreTable{
       dos.writeUTF(data);
       byte[] record = baos.toByteArray();
       rs.addRecord(record, 0, record.length);
+      rs.closeRecordStore();
     } 
     catch(Exception e) {
       e.printStackTrace();
@@ -103,6 +104,7 @@ public final class ScoreTable{
       ByteArrayInputStream bais = new ByteArrayInputStream(rec);
       DataInputStream dis = new DataInputStream(bais);
       String fileString = dis.readUTF();
+      rs.closeRecordStore();
       loadFromString(fileString);
     }
     catch(Exception e){
