@@ -106,31 +106,31 @@ public final class Player {
 		if (lastAction == 9) {
 			lastAction = previousAction;
 		} else {
-			midlet.enemyCollisionSprites[index].posX = posX;
-			midlet.enemyCollisionSprites[index].posY = posY;
-			g.setClip(midlet.enemyCollisionSprites[index].posX, midlet.enemyCollisionSprites[index].posY, width, height);
+			midlet.heroSprites[index].posX = posX;
+			midlet.heroSprites[index].posY = posY;
+			g.setClip(midlet.heroSprites[index].posX, midlet.heroSprites[index].posY, width, height);
 
 			switch (lastAction) {
 			case 0:
-				midlet.enemyCollisionSprites[index].drawFrame(g, 0);
+				midlet.heroSprites[index].drawFrame(g, 0);
 				break;
 			case 1:
-				midlet.enemyCollisionSprites[index].drawFrame(g, 2);
+				midlet.heroSprites[index].drawFrame(g, 2);
 				break;
 			case 2:
-				midlet.enemyCollisionSprites[index].drawFrame(g, 1);
+				midlet.heroSprites[index].drawFrame(g, 1);
 				break;
 			case 3:
-				midlet.enemySprites[index].posX = posX;
-				midlet.enemySprites[index].posY = posY;
-				midlet.enemySprites[index].startTick = System.currentTimeMillis();
+				midlet.heroAttackSprites[index].posX = posX;
+				midlet.heroAttackSprites[index].posY = posY;
+				midlet.heroAttackSprites[index].startTick = System.currentTimeMillis();
 				lastAction = 4;
-				midlet.enemyCollisionSprites[index].drawFrame(g, 0);
+				midlet.heroSprites[index].drawFrame(g, 0);
 				break;
 			case 4:
-				g.setClip(midlet.enemySprites[index].posX, midlet.enemySprites[index].posY, width, height);
-				if (!midlet.enemySprites[index].drawAt(g, System.currentTimeMillis())) {
-					midlet.enemyCollisionSprites[index].drawFrame(g, 0);
+				g.setClip(midlet.heroAttackSprites[index].posX, midlet.heroAttackSprites[index].posY, width, height);
+				if (!midlet.heroAttackSprites[index].drawAt(g, System.currentTimeMillis())) {
+					midlet.heroSprites[index].drawFrame(g, 0);
 					lastAction = 0;
 				}
 			}

@@ -758,12 +758,12 @@ public final class Unit {
             return;
         }
 
-        midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posX = posX;
-        midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posY = posY;
+        midlet.enemySprites[type - Level.typeOffsets[game.levelIndex]].posX = posX;
+        midlet.enemySprites[type - Level.typeOffsets[game.levelIndex]].posY = posY;
 
         g.setClip(game.progress, 0, Text.screenWidth, Text.screenHeight);
 
-        midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].drawAt(g, game.gameTime);
+        midlet.enemySprites[type - Level.typeOffsets[game.levelIndex]].drawAt(g, game.gameTime);
         drawHealthBar(g);
     }
 
@@ -776,24 +776,24 @@ public final class Unit {
         }
 
         if (state >= 7 && state <= 9) {
-            midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posX = posX;
-            midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posY = posY;
+            midlet.enemySprites[type - Level.typeOffsets[game.levelIndex]].posX = posX;
+            midlet.enemySprites[type - Level.typeOffsets[game.levelIndex]].posY = posY;
 
-            g.setClip(midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posX,
-                    midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posY, width, height);
+            g.setClip(midlet.enemySprites[type - Level.typeOffsets[game.levelIndex]].posX,
+                    midlet.enemySprites[type - Level.typeOffsets[game.levelIndex]].posY, width, height);
 
-            midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].drawFrame(g, state - 7);
+            midlet.enemySprites[type - Level.typeOffsets[game.levelIndex]].drawFrame(g, state - 7);
             drawHealthBar(g);
         } else if (state == 10 || state == 11) {
             drawDying(g);
         } else {
-            midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posX = posX;
-            midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posY = posY;
+            midlet.enemySprites[type - Level.typeOffsets[game.levelIndex]].posX = posX;
+            midlet.enemySprites[type - Level.typeOffsets[game.levelIndex]].posY = posY;
 
-            g.setClip(midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posX,
-                    midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].posY, width, height);
+            g.setClip(midlet.enemySprites[type - Level.typeOffsets[game.levelIndex]].posX,
+                    midlet.enemySprites[type - Level.typeOffsets[game.levelIndex]].posY, width, height);
 
-            midlet.attackSprites[type - Level.typeOffsets[game.levelIndex]].drawFrame(g, 2);
+            midlet.enemySprites[type - Level.typeOffsets[game.levelIndex]].drawFrame(g, 2);
             drawHealthBar(g);
         }
     }
@@ -861,11 +861,11 @@ public final class Unit {
     public final void drawDying(Graphics g) {
         // Only health 0, -1 and -2 have death frames. Other values draw nothing.
         if (health > -3 && health <= 0 && type >= 0 && type <= 4) {
-            midlet.attackHitSprites[type - Level.typeOffsets[game.levelIndex]].posX = posX;
-            midlet.attackHitSprites[type - Level.typeOffsets[game.levelIndex]].posY = posY;
+            midlet.enemyDyingSprites[type - Level.typeOffsets[game.levelIndex]].posX = posX;
+            midlet.enemyDyingSprites[type - Level.typeOffsets[game.levelIndex]].posY = posY;
 
             g.setClip(game.progress, 0, Text.screenWidth, Text.screenHeight);
-            midlet.attackHitSprites[type - Level.typeOffsets[game.levelIndex]].drawFrame(g, -health);
+            midlet.enemyDyingSprites[type - Level.typeOffsets[game.levelIndex]].drawFrame(g, -health);
         }
     }
 

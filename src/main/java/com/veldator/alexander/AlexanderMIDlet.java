@@ -31,11 +31,11 @@ public class AlexanderMIDlet extends Engine implements Runnable {
     private boolean levelLoaded = false;
 
     public SpriteAnimation buttonsSprite;
-    public SpriteAnimation[] enemySprites;
-    public SpriteAnimation[] enemyCollisionSprites;
+    public SpriteAnimation[] heroAttackSprites;
+    public SpriteAnimation[] heroSprites;
 
-    public SpriteAnimation[] attackSprites;
-    public SpriteAnimation[] attackHitSprites;
+    public SpriteAnimation[] enemySprites;
+    public SpriteAnimation[] enemyDyingSprites;
 
     public Frame levelTiles;
     public Frame levelOverlay;
@@ -44,12 +44,12 @@ public class AlexanderMIDlet extends Engine implements Runnable {
     private Frame lifeBarImage;
     private Frame emptyBarImage;
 
-    private Frame[] levelImages;
     private Frame[] enemyImages;
+    private Frame[] weaponImages;
 
     private Frame buttonsImage;
 
-    private Frame[] enemyFrameImages;
+    private Frame[] heroImages;
 
     private Frame backgroundImage;
     private Frame shotBarImage;
@@ -120,17 +120,17 @@ public class AlexanderMIDlet extends Engine implements Runnable {
                 gameState = new GameState(this);
             }
 
-            enemyFrameImages = new Frame[3];
-            enemySprites = new SpriteAnimation[3];
-            enemyCollisionSprites = new SpriteAnimation[3];
+            heroImages = new Frame[3];
+            heroAttackSprites = new SpriteAnimation[3];
+            heroSprites = new SpriteAnimation[3];
 
             for (i = 0; i < 3; i++) {
-                enemyFrameImages[i] = ResourceLoader.getInstance().getHandle(Unit.heroImages[i]);
-                enemySprites[i] = new SpriteAnimation(getImage(Unit.heroImages[i], (byte) i));
-                enemySprites[i].applyPreset(0, 0, false, (byte) i);
+                heroImages[i] = ResourceLoader.getInstance().getHandle(Unit.heroImages[i]);
+                heroAttackSprites[i] = new SpriteAnimation(getImage(Unit.heroImages[i], (byte) i));
+                heroAttackSprites[i].applyPreset(0, 0, false, (byte) i);
 
-                enemyCollisionSprites[i] = new SpriteAnimation(getImage(Unit.heroImages[i], (byte) i));
-                enemyCollisionSprites[i].applyMotion(0, 0, false, (byte) i);
+                heroSprites[i] = new SpriteAnimation(getImage(Unit.heroImages[i], (byte) i));
+                heroSprites[i].applyMotion(0, 0, false, (byte) i);
             }
 
             heartImage = ResourceLoader.getInstance().getHandle("consola_vida_corazon.png");
@@ -139,9 +139,9 @@ public class AlexanderMIDlet extends Engine implements Runnable {
             shotBarImage = ResourceLoader.getInstance().getHandle("consola_barra_disparo.png");
             emptyBarImage = ResourceLoader.getInstance().getHandle("consola_barra_vacia.png");
 
-            enemyImages = new Frame[Unit.weaponImages.length];
+            weaponImages = new Frame[Unit.weaponImages.length];
             for (i = 0; i < Unit.weaponImages.length; i++) {
-                enemyImages[i] = ResourceLoader.getInstance().getHandle(Unit.weaponImages[i]);
+                weaponImages[i] = ResourceLoader.getInstance().getHandle(Unit.weaponImages[i]);
             }
 
             levelLoaded = true;
@@ -151,16 +151,16 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         // items 0 to 3 read itemTypes[0..3][2].
         levelIdx = gameState.levelIndex;
 
-        attackSprites = new SpriteAnimation[Level.itemCounts[levelIdx]];
-        attackHitSprites = new SpriteAnimation[Level.itemCounts[levelIdx]];
-        levelImages = new Frame[Level.itemCounts[levelIdx]];
+        enemySprites = new SpriteAnimation[Level.itemCounts[levelIdx]];
+        enemyDyingSprites = new SpriteAnimation[Level.itemCounts[levelIdx]];
+        enemyImages = new Frame[Level.itemCounts[levelIdx]];
 
         for (i = 0; i < Level.itemCounts[levelIdx]; i++) {
-            levelImages[i] = ResourceLoader.getInstance().getHandle(Unit.enemyImages[Level.itemTypes[i][levelIdx]]);
-            attackSprites[i] = new SpriteAnimation(getImage(Unit.enemyImages[Level.itemTypes[i][levelIdx]], (byte) i));
-            attackHitSprites[i] = new SpriteAnimation(getImage(Unit.enemyImages[Level.itemTypes[i][levelIdx]], (byte) i));
-            attackSprites[i].applyMove(0, 0, true, Level.itemTypes[i][levelIdx]);
-            attackHitSprites[i].applyStrike(0, 0, true, Level.itemTypes[i][levelIdx]);
+            enemyImages[i] = ResourceLoader.getInstance().getHandle(Unit.enemyImages[Level.itemTypes[i][levelIdx]]);
+            enemySprites[i] = new SpriteAnimation(getImage(Unit.enemyImages[Level.itemTypes[i][levelIdx]], (byte) i));
+            enemyDyingSprites[i] = new SpriteAnimation(getImage(Unit.enemyImages[Level.itemTypes[i][levelIdx]], (byte) i));
+            enemySprites[i].applyMove(0, 0, true, Level.itemTypes[i][levelIdx]);
+            enemyDyingSprites[i].applyStrike(0, 0, true, Level.itemTypes[i][levelIdx]);
         }
 
         levelTiles = ResourceLoader.getInstance().getHandle(Level.groundImages[gameState.levelIndex]);
@@ -171,20 +171,20 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         // Only the shared images follow levelLoaded. The per-level ones below are dropped on every
         // call.
         if (levelLoaded) {
-            enemyFrameImages = null;
-            enemySprites = null;
-            enemyCollisionSprites = null;
+            heroImages = null;
+            heroAttackSprites = null;
+            heroSprites = null;
             heartImage = null;
             lifeBarImage = null;
             swordImage = null;
             shotBarImage = null;
             emptyBarImage = null;
-            enemyImages = null;
+            weaponImages = null;
             levelLoaded = false;
         }
-        attackSprites = null;
-        attackHitSprites = null;
-        levelImages = null;
+        enemySprites = null;
+        enemyDyingSprites = null;
+        enemyImages = null;
         levelTiles = null;
         levelOverlay = null;
     }
@@ -240,10 +240,10 @@ public class AlexanderMIDlet extends Engine implements Runnable {
             }
             result = swordImage;
         } else if (index < Unit.weaponImages.length && name == Unit.weaponImages[index]) {
-            if (enemyImages[index] == null) {
-                enemyImages[index] = ResourceLoader.getInstance().getHandle(Unit.weaponImages[index]);
+            if (weaponImages[index] == null) {
+                weaponImages[index] = ResourceLoader.getInstance().getHandle(Unit.weaponImages[index]);
             }
-            result = enemyImages[index];
+            result = weaponImages[index];
         } else if (name == Level.groundImages[gameState.levelIndex]) {
             if (levelTiles == null) {
                 levelTiles = ResourceLoader.getInstance().getHandle(Level.groundImages[gameState.levelIndex]);
@@ -255,15 +255,15 @@ public class AlexanderMIDlet extends Engine implements Runnable {
             }
             result = levelOverlay;
         } else if (index < Unit.heroImages.length && name == Unit.heroImages[index]) {
-            if (enemyFrameImages[index] == null) {
-                enemyFrameImages[index] = ResourceLoader.getInstance().getHandle(Unit.heroImages[index]);
+            if (heroImages[index] == null) {
+                heroImages[index] = ResourceLoader.getInstance().getHandle(Unit.heroImages[index]);
             }
-            result = enemyFrameImages[index];
+            result = heroImages[index];
         } else if (index < Level.itemTypes.length && name == Unit.enemyImages[Level.itemTypes[index][gameState.levelIndex]]) {
-            if (levelImages[index] == null) {
-                levelImages[index] = ResourceLoader.getInstance().getHandle(Unit.enemyImages[Level.itemTypes[index][gameState.levelIndex]]);
+            if (enemyImages[index] == null) {
+                enemyImages[index] = ResourceLoader.getInstance().getHandle(Unit.enemyImages[Level.itemTypes[index][gameState.levelIndex]]);
             }
-            result = levelImages[index];
+            result = enemyImages[index];
         }
 
         return result;
