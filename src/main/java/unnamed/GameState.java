@@ -469,14 +469,14 @@ public final class GameState{
     // A cleared level goes to state 22. If the current player is dead and no other slot can play,
     // it goes to state 26.
     if(remaining <= 0 && hits <= 0 && currentSlot.lives > 0) {
-			midlet.storyScreen.state = 5;
+			midlet.gameScreen.state = 5;
 			midlet.state = 22;
     }
 		//current player died
 		else if(currentSlot.lives <= 0){
 			//if any player can continue
 			if(!switchSlot()){
-				midlet.storyScreen.state = 5;
+				midlet.gameScreen.state = 5;
 				midlet.state = 26;
 			}
 		}

@@ -58,7 +58,7 @@ public final class LevelSelectScreen extends GameCanvas {
 		}
 	}
 
-	public final void start(ScoreEntry record) {
+	public final void showRecords(ScoreEntry record) {
 		this.phase = 2;
 		this.records = new ScoreTable();
 		this.records.load();

@@ -62,7 +62,7 @@ public final class MenuScreen extends GameCanvas {
 		active = true;
 	}
 	
-	public final void showExtrasMenu() {
+	public final void showOptionsMenu() {
 		menuType = 1;
 		itemY = 26;
 		itemX = 22;
@@ -204,7 +204,7 @@ public final class MenuScreen extends GameCanvas {
 		switch(menuType) {
 			case 0: selectMainItem(i);
 				break;
-			case 1: selectExtrasItem(i);
+			case 1: selectOptionsItem(i);
 				break;
 			case 3: selectDifficultyItem(i);
 				break;
@@ -230,7 +230,7 @@ public final class MenuScreen extends GameCanvas {
 		}
 	}
 	
-	private void selectExtrasItem(int i) {
+	private void selectOptionsItem(int i) {
 		inSubMenu = false;
 		switch(i) {
 			case 0: openScreen(8);

@@ -355,7 +355,7 @@ public final class Unit {
                                 game.checkGameOver();
                                 if (game.currentSlot.tickLife()) {
                                     if (!game.switchSlot()) {
-                                        midlet.storyScreen.state = 5;
+                                        midlet.gameScreen.state = 5;
                                     }
                                     if (!game.switchSlot()) {
                                         midlet.state = 26;
@@ -475,7 +475,7 @@ public final class Unit {
                             game.hits--;
                             game.checkGameOver();
                             if (game.currentSlot.tickLife()) {
-                                midlet.storyScreen.state = 5;
+                                midlet.gameScreen.state = 5;
                                 if (!game.switchSlot()) {
                                     midlet.state = 26;
                                 }
@@ -613,7 +613,7 @@ public final class Unit {
                             game.hits--;
                             game.checkGameOver();
                             if (game.currentSlot.tickLife()) {
-                                midlet.storyScreen.state = 5;
+                                midlet.gameScreen.state = 5;
                                 if (!game.switchSlot()) {
                                     midlet.state = 26;
                                 }

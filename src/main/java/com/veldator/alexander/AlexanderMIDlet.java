@@ -67,7 +67,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
     public byte stage = 1;
     public byte pendingChoice = 0;
     public static int musicId = 0;
-    public GameScreen storyScreen;
+    public GameScreen gameScreen;
 
     /**
      * The game thread starts here, before startApp. The lifecycle methods below are empty, so
@@ -80,7 +80,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         gameThread.start();
     }
 
-    public final void clearImageCache() {
+    public final void preloadResources() {
         ResourceLoader rl = ResourceLoader.getInstance();
         rl.preloadAll();
     }
@@ -270,7 +270,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
     }
 
     public final void paintBackground(Graphics g) {
-        // State 6 shows the story ending, which releases the common images, so backgroundImage is
+        // State 6 resumes the level, which releases the common images, so backgroundImage is
         // null then.
         if (state != 6) {
             g.drawImage(backgroundImage.image, 0, 0, 0);
@@ -309,7 +309,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         GameCanvas.setCurrent(GameCanvas.blankScreen);
     }
 
-    private void showNewGame() {
+    private void showDefeat() {
         releaseLevelImages();
         loadCommonImages();
 
@@ -333,46 +333,41 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         loadCommonImages();
 
         MenuScreen menu = new MenuScreen(this);
-        GameCanvas screen = menu;
         menu.showMainMenu();
-        GameCanvas.setCurrent(screen);
-        screen.requestRepaint();
+        GameCanvas.setCurrent(menu);
+        menu.requestRepaint();
     }
 
-    private void showOptions() {
+    private void showDifficultyMenu() {
         MenuScreen menu = new MenuScreen(this);
-        GameCanvas screen = menu;
         menu.showDifficultyMenu();
-        GameCanvas.setCurrent(screen);
-        screen.requestRepaint();
+        GameCanvas.setCurrent(menu);
+        menu.requestRepaint();
     }
 
-    private void showLevelSelect() {
+    private void showRecords() {
         LevelSelectScreen screen = new LevelSelectScreen(this, false);
-        GameCanvas screenCanvas = screen;
-        screen.start(null);
-        GameCanvas.setCurrent(screenCanvas);
-        screenCanvas.requestRepaint();
-    }
-
-    private void showHelp() {
-        MenuScreen menu = new MenuScreen(this);
-        GameCanvas screen = menu;
-        menu.showExtrasMenu();
+        screen.showRecords(null);
         GameCanvas.setCurrent(screen);
         screen.requestRepaint();
     }
 
-    private void showGameOver() {
+    private void showOptionsMenu() {
+        MenuScreen menu = new MenuScreen(this);
+        menu.showOptionsMenu();
+        GameCanvas.setCurrent(menu);
+        menu.requestRepaint();
+    }
+
+    private void showPauseMenu() {
         releaseLevelImages();
         
         loadCommonImages();
 
         MenuScreen menu = new MenuScreen(this);
-        GameCanvas screen = menu;
         menu.showPauseMenu();
-        GameCanvas.setCurrent(screen);
-        screen.requestRepaint();
+        GameCanvas.setCurrent(menu);
+        menu.requestRepaint();
     }
 
     private void startLevel() {
@@ -407,30 +402,30 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         }
     }
 
-    private void showStory() {
+    private void playLevel() {
         // Common images are released before level images load, so the two sets are not held at
         // once. hudLoaded is cleared, so the next loadCommonImages reloads them.
         releaseCommonImages();
         loadLevelImages();
         gameState.saveIfBetter();
 
-        if (storyScreen == null) {
-            storyScreen = new GameScreen(this);
+        if (gameScreen == null) {
+            gameScreen = new GameScreen(this);
         } else {
-            storyScreen.init();
+            gameScreen.init();
         }
 
-        GameCanvas.setCurrent(storyScreen);
-        storyScreen.runLoop();
+        GameCanvas.setCurrent(gameScreen);
+        gameScreen.runLoop();
     }
 
-    private void showStoryEnding() {
+    private void resumeLevel() {
         releaseCommonImages();
         loadLevelImages();
 
-        storyScreen.state = 4;
-        GameCanvas.setCurrent(storyScreen);
-        storyScreen.runLoop();
+        gameScreen.state = 4;
+        GameCanvas.setCurrent(gameScreen);
+        gameScreen.runLoop();
     }
 
     private void startGame() {
@@ -443,10 +438,10 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         stage = (byte) (gameState.levelIndex + 1);
         loadLevelImages();
 
-        storyScreen = new GameScreen(this);
-        storyScreen.init();
-        GameCanvas.setCurrent(storyScreen);
-        storyScreen.runLoop();
+        gameScreen = new GameScreen(this);
+        gameScreen.init();
+        GameCanvas.setCurrent(gameScreen);
+        gameScreen.runLoop();
     }
 
     private void resetProgress() {
@@ -462,26 +457,25 @@ public class AlexanderMIDlet extends Engine implements Runnable {
         state = 1;
     }
 
-    private void showLoadScreen() {
+    private void showCredits() {
         LevelSelectScreen screen = new LevelSelectScreen(this, false);
         screen.showCredits();
         GameCanvas.setCurrent(screen);
         screen.runScroll();
     }
 
-    private void showScores() {
+    private void showInstructions() {
         LevelSelectScreen screen = new LevelSelectScreen(this, false);
         screen.showInstructions();
         GameCanvas.setCurrent(screen);
         screen.runScroll();
     }
 
-    private void showScreen(ScoreEntry entry) {
+    private void showRecords(ScoreEntry entry) {
         LevelSelectScreen screen = new LevelSelectScreen(this, false);
-        GameCanvas screenCanvas = screen;
-        screen.start(entry);
-        GameCanvas.setCurrent(screenCanvas);
-        screenCanvas.requestRepaint();
+        screen.showRecords(entry);
+        GameCanvas.setCurrent(screen);
+        screen.requestRepaint();
     }
 
     private void resetGameState() {
@@ -514,7 +508,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
             switch (state) {
                 case 0: {
                     runIntro();
-                    clearImageCache();
+                    preloadResources();
                     state = 1;
                     break;
                 }
@@ -523,45 +517,45 @@ public class AlexanderMIDlet extends Engine implements Runnable {
                     // Same order as case 18: the old game screen is dropped and collected before
                     // the menu loads the common images.
                     GameCanvas.setCurrent(GameCanvas.blankScreen);
-                    storyScreen = null;
+                    gameScreen = null;
                     System.gc();
                     showMainMenu();
                     waitForWake();
                     break;
                 }
                 case 3: {
-                    showGameOver();
+                    showPauseMenu();
                     waitForWake();
                     break;
                 }
                 case 4: {
-                    showHelp();
+                    showOptionsMenu();
                     waitForWake();
                     break;
                 }
                 // State is not changed here, so what runs next depends on a setState call made
                 // while the screen runs. The same holds for cases 6 and 20.
                 case 5: {
-                    showStory();
+                    playLevel();
                     break;
                 }
                 case 6: {
-                    showStoryEnding();
+                    resumeLevel();
                     break;
                 }
                 case 8: {
-                    // Returns to state 1 as soon as start() returns.
-                    showLoadScreen();
+                    // Returns to state 1 as soon as the credits are closed.
+                    showCredits();
                     state = 1;
                     break;
                 }
                 case 9: {
-                    showScores();
+                    showInstructions();
                     state = 1;
                     break;
                 }
                 case 10: {
-                    showScores();
+                    showInstructions();
                     state = 3;
                     break;
                 }
@@ -578,22 +572,22 @@ public class AlexanderMIDlet extends Engine implements Runnable {
                     break;
                 }
                 case 17: {
-                    showLevelSelect();
+                    showRecords();
                     waitForWake();
                     break;
                 }
                 case 18: {
-                    // Clearing the display and storyScreen before System.gc lets the old
+                    // Clearing the display and gameScreen before System.gc lets the old
                     // GameScreen and its images be collected before the next level loads its own.
                     GameCanvas.setCurrent(GameCanvas.blankScreen);
-                    storyScreen = null;
+                    gameScreen = null;
                     System.gc();
                     startLevel();
                     break;
                 }
                 case 19: {
                     // Needs a non-null gameState.
-                    showScreen(gameState.toScoreEntry());
+                    showRecords(gameState.toScoreEntry());
                     waitForWake();
                     break;
                 }
@@ -603,13 +597,13 @@ public class AlexanderMIDlet extends Engine implements Runnable {
                 }
                 case 22: {
                     GameCanvas.setCurrent(GameCanvas.blankScreen);
-                    storyScreen = null;
+                    gameScreen = null;
                     System.gc();
                     advanceLevel();
                     break;
                 }
                 case 26: {
-                    showNewGame();
+                    showDefeat();
                     break;
                 }
                 case 27: {
@@ -626,7 +620,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
                     break;
                 }
                 case 40: {
-                    showOptions();
+                    showDifficultyMenu();
                     waitForWake();
                     break;
                 }
