@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Queue of pressed keys as chars, filled from the canvas key events and read by the screens.
- * Game and soft keys come through Text.glyphAt (KeyCodeMapper), keypad keys as themselves.
+ * Game and soft keys come through Text.mapKey (KeyCodeMapper), keypad keys as themselves.
  */
 public final class KeyInput {
 	public static final int GAME_MODE = 0;
@@ -29,7 +29,7 @@ public final class KeyInput {
 		if ((keyCode >= '0' && keyCode <= '9') || keyCode == '*' || keyCode == '#') {
 			keys.append((char) keyCode);
 		} else {
-			keys.append(Text.glyphAt(keyCode));
+			keys.append(Text.mapKey(keyCode));
 		}
 	}
 

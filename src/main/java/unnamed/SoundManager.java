@@ -28,18 +28,18 @@ public final class SoundManager {
 		return instance;
 	}
 	
-	public final void play2(int soundIdx, boolean loop, boolean b) {
+	public final void play(int soundIdx, boolean loop, boolean byPriority) {
 		// Only index -1 is screened out; other negative indices would throw outside the try.
 		if(soundIdx < 12 && soundIdx != -1 && enabled) {
 			// In this mode a sound with a lower index than the one still playing is not
 			// interrupted.
-			if(b){
+			if(byPriority){
 				playingSound();
 				if(currentSound > soundIdx){
 					return;
 				}
 			}			
-			stop2(currentSound);
+			stop(currentSound);
 			currentSound = soundIdx;
 			try{
 				switch(soundSource[soundIdx]){						
@@ -54,7 +54,7 @@ public final class SoundManager {
 		} 
 	}
 	
-	public final void stop2(int i){
+	public final void stop(int i){
 		if(i < 12 && i != -1){
 			try{
 				switch(soundSource[i]){
@@ -79,7 +79,7 @@ public final class SoundManager {
 			return -1;
 		}
 
-		String fullPathToFile = (new StringBuffer()).append(s).append(".ott").toString();
+		String fullPathToFile = s + ".ott";
 		try{
 			byte bytes[] = ResourceLoader.getInstance().readBytes(fullPathToFile);			
 			Sound sound = new Sound(bytes, 1);
@@ -109,7 +109,7 @@ public final class SoundManager {
 	public final void stopAll(){
 		// Loops up to and including loadedCount because it holds the last used slot, not a count.
 		for (int i = 0; i <= loadedCount; i++){
-			stop2(i);
+			stop(i);
 		}
 	}		
 }

@@ -493,7 +493,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
 
     public final void playSound(int id) {
         if (soundOn) {
-            SoundManager.getInstance().play2(id, false, false);
+            SoundManager.getInstance().play(id, false, false);
         }
     }
 
