@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -34,6 +33,6 @@ public abstract class GameCanvas{
   public final void requestRepaint(){
     // Repaint requests are ignored while repaintEnabled is false.
     if(repaintEnabled)
-      ((Canvas)display).repaint();
+      display.repaint();
   }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.veldator.alexander.AlexanderMIDlet;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -41,8 +40,8 @@ public final class GameScreen extends GameCanvas {
 			g.translate(-world.progress, 0);
 			return;
 		case 5:
-			TextLabel label;
-			(label = new TextLabel(Font.getFont(0, 1, 0), -65536)).color = -16777216;
+			TextLabel label = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), -65536);
+			label.color = -16777216;
 			if (world.slots[0].lives > 0) {
 				label.drawAligned(" Victory!", g, 2, Text.screenHeight / 2 - 49, Text.screenWidth, 2);
 				label.color = -65536;
@@ -120,7 +119,7 @@ public final class GameScreen extends GameCanvas {
 	}
 
 	private void drawAmmoBar(Graphics g) {
-		byte empty = (byte) (10 - (byte) ((int) (world.currentSlot.getElapsed() * 10L / (long) world.currentSlot.reloadTime)));
+		byte empty = (byte) (10 - (byte) ((int) (world.currentSlot.getElapsed() * 10L / world.currentSlot.reloadTime)));
 		g.drawImage(midlet.getImage("consola_barra_disparo.png", (byte) 0).image, world.progress + 86, 1, 0);
 
 		for (int i = 0; i < empty; ++i) {
@@ -183,7 +182,6 @@ public final class GameScreen extends GameCanvas {
 
 	private void handleKey(char key) {
 		if (state == 2) {
-			System.currentTimeMillis();
 			switch (key) {
 			case '\0':
 			case '\u0001':
@@ -239,7 +237,7 @@ public final class GameScreen extends GameCanvas {
 			}
 
 			requestRepaint();
-			((Canvas) GameCanvas.display).serviceRepaints();
+			GameCanvas.display.serviceRepaints();
 
 			try {
 				Thread.sleep(20L);

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.veldator.alexander.AlexanderMIDlet;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -16,7 +15,7 @@ public final class LevelSelectScreen extends GameCanvas {
 	private boolean scrolling;
 	private int scrollSpeed;
 	private int frameDelay;
-	public TextLabel numberText, nameText, valueText, heading;
+	public TextLabel numberText, scoreText, nameText, heading;
 	private TextLabel titleText, bodyText;
 	private int maxScroll;
 	private boolean scrollDisabled, running, ready;
@@ -63,10 +62,10 @@ public final class LevelSelectScreen extends GameCanvas {
 		this.records = new ScoreTable();
 		this.records.load();
 		this.playerRecord = record;
-		this.numberText = new TextLabel(Font.getFont(0, 0, 8), 0xffff99);
-		this.nameText = new TextLabel(Font.getFont(0, 0, 8), 0xffff99);
-		this.valueText = new TextLabel(Font.getFont(0, 0, 8), 0xffff99);
-		this.heading = new TextLabel(Font.getFont(64, 1, 8), 0xffff99);
+		this.numberText = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xffff99);
+		this.scoreText = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xffff99);
+		this.nameText = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xffff99);
+		this.heading = new TextLabel(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xffff99);
 		loadRecords();
 		this.ready = true;
 	}
@@ -100,8 +99,8 @@ public final class LevelSelectScreen extends GameCanvas {
 
 	public final void showCredits() {
 		this.phase = 4;
-		this.bodyText = new TextLabel(Font.getFont(0, 1, 8), 0xffff99);
-		this.titleText = new TextLabel(Font.getFont(0, 1, 8), 0xffff99);
+		this.bodyText = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xffff99);
+		this.titleText = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xffff99);
 		this.titleAlign = 2;
 		this.bodyAlign = 2;
 		this.bodyText.setBounds(10, 50, 105, 60);
@@ -119,8 +118,8 @@ public final class LevelSelectScreen extends GameCanvas {
 
 	public final void showPhase(byte index) {
 		this.phase = 0;
-		this.bodyText = new TextLabel(Font.getFont(0, 1, 8), 0xffff99);
-		this.titleText = new TextLabel(Font.getFont(0, 1, 0), 0xffff99);
+		this.bodyText = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xffff99);
+		this.titleText = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0xffff99);
 		this.titleAlign = 2;
 		this.bodyAlign = 2;
 		this.bodyText.setBounds(10, 50, 105, 60);
@@ -139,8 +138,8 @@ public final class LevelSelectScreen extends GameCanvas {
 
 	public final void showDefeat() {
 		this.phase = 5;
-		this.bodyText = new TextLabel(Font.getFont(0, 1, 8), 0xffff99);
-		this.titleText = new TextLabel(Font.getFont(0, 1, 0), 0xffff99);
+		this.bodyText = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xffff99);
+		this.titleText = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0xffff99);
 		this.titleAlign = 2;
 		this.bodyAlign = 2;
 		this.bodyText.setBounds(10, 50, 105, 60);
@@ -159,8 +158,8 @@ public final class LevelSelectScreen extends GameCanvas {
 
 	public final void showVictory(byte index) {
 		this.phase = 1;
-		this.bodyText = new TextLabel(Font.getFont(0, 1, 8), 0xffff99);
-		this.titleText = new TextLabel(Font.getFont(0, 1, 0), 0xffff99);
+		this.bodyText = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xffff99);
+		this.titleText = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0xffff99);
 		this.titleAlign = 2;
 		this.bodyAlign = 2;
 		this.bodyText.setBounds(10, 50, 105, 60);
@@ -180,8 +179,8 @@ public final class LevelSelectScreen extends GameCanvas {
 
 	public final void showInstructions() {
 		this.phase = 3;
-		this.titleText = new TextLabel(Font.getFont(0, 1, 8), 0xffff99);
-		this.bodyText = new TextLabel(Font.getFont(0, 1, 8), 0xffff99);
+		this.titleText = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xffff99);
+		this.bodyText = new TextLabel(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xffff99);
 		this.bodyText.setBounds(10, 50, 105, 60);
 		this.titleText.setBounds(0, 16, 105, 60);
 		this.titleAlign = 2;
@@ -253,7 +252,7 @@ public final class LevelSelectScreen extends GameCanvas {
 
 	public final void paintLoading(Graphics graphics) {
 		graphics.setClip(0, 0, Text.screenWidth, Text.screenHeight);
-		TextLabel label = new TextLabel(Font.getFont(64, 1, 0), -1);
+		TextLabel label = new TextLabel(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM), -1);
 		graphics.setColor(0x000000);
 		graphics.fillRect(0, 0, Text.screenWidth, Text.screenHeight);
 		label.drawAligned("Loading", graphics, 0, Text.screenHeight / 2, Text.screenWidth, 2);
@@ -290,17 +289,17 @@ public final class LevelSelectScreen extends GameCanvas {
 		int y = 38;
 		int number = this.recordScroll;
 		while (row < rows) {
-			this.numberText.drawText(new StringBuffer().append("").append(number + 1).append(".").toString(), graphics, 17, y);
+			this.numberText.drawText((number + 1) + ".", graphics, 17, y);
 			if (this.enteringName && number == this.recordIndex) {
-				this.nameText.drawAligned(this.playerRecord.describe(), graphics, 16, y, 55, 3);
-				this.valueText.drawText(this.nameInput, graphics, 77, y);
-				int end = 77 + this.valueText.stringWidth(this.nameInput);
+				this.scoreText.drawAligned(this.playerRecord.describe(), graphics, 16, y, 55, 3);
+				this.nameText.drawText(this.nameInput, graphics, 77, y);
+				int end = 77 + this.nameText.stringWidth(this.nameInput);
 				graphics.setColor(0xff0000);
 				graphics.drawRect(75, y - 1, end - 73, 12);
 			} else {
 				ScoreEntry entry = this.records.getEntry(recIndex);
-				this.nameText.drawAligned(entry.describe(), graphics, 16, y, 55, 3);
-				this.valueText.drawText(entry.name, graphics, 77, y);
+				this.scoreText.drawAligned(entry.describe(), graphics, 16, y, 55, 3);
+				this.nameText.drawText(entry.name, graphics, 77, y);
 				recIndex++;
 			}
 			row++;
@@ -336,7 +335,7 @@ public final class LevelSelectScreen extends GameCanvas {
 				clipH = 60;
 				limitY = 110;
 				clipToScreen(graphics);
-				this.titleText.drawAligned(new StringBuffer().append(" Phase ").append(String.valueOf(this.midlet.stage)).toString(), graphics, 0, 20,
+				this.titleText.drawAligned(" Phase " + this.midlet.stage, graphics, 0, 20,
 						Constants.width, 2);
 				break;
 			case 1:
@@ -504,14 +503,14 @@ public final class LevelSelectScreen extends GameCanvas {
 			switch (key) {
 				case '\u0005':
 					this.scrollOffset += 15;
-					if (canScrollUp()) {
+					if (isPastTop()) {
 						this.scrollOffset = 0;
 					}
 					requestRepaint();
 					break;
 				case '\u0006':
 					this.scrollOffset -= 15;
-					if (canScrollDown()) {
+					if (isPastEnd()) {
 						this.scrollOffset = 110 - this.maxScroll;
 					}
 					requestRepaint();
@@ -527,14 +526,14 @@ public final class LevelSelectScreen extends GameCanvas {
 		}
 	}
 
-	private boolean canScrollUp() {
+	private boolean isPastTop() {
 		if (this.scrollOffset > 0) {
 			return true;
 		}
 		return false;
 	}
 
-	private boolean canScrollDown() {
+	private boolean isPastEnd() {
 		if (this.lastVisible < this.entryYs.length - 1) {
 			return false;
 		}
@@ -576,13 +575,13 @@ public final class LevelSelectScreen extends GameCanvas {
 		while (this.running) {
 			while (this.scrolling) {
 				this.scrollOffset += this.scrollSpeed;
-				if (canScrollDown()) {
+				if (isPastEnd()) {
 					this.scrollOffset = 110 - this.maxScroll;
 				} else if (this.scrollOffset > 0) {
 					this.scrollOffset = 0;
 				}
 				requestRepaint();
-				((Canvas) GameCanvas.display).serviceRepaints();
+				GameCanvas.display.serviceRepaints();
 				try {
 					Thread.sleep(this.frameDelay);
 				} catch (InterruptedException e) { }
@@ -593,6 +592,6 @@ public final class LevelSelectScreen extends GameCanvas {
 		}
 		this.ready = false;
 		requestRepaint();
-		((Canvas) GameCanvas.display).serviceRepaints();
+		GameCanvas.display.serviceRepaints();
 	}
 }

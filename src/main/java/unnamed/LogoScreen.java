@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Random;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -127,7 +126,7 @@ public final class LogoScreen extends GameCanvas implements CommandListener {
 			g.setColor(-16777216);
 			g.fillRect(0, 0, Text.screenWidth, Text.screenHeight);
 			g.drawImage(logoImage.image, originX, originY, 0);
-			Font font = Font.getFont(32, 1, 8);
+			Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 			String text = "";
 			g.setFont(font);
 			g.setColor(-32768);
@@ -184,7 +183,7 @@ public final class LogoScreen extends GameCanvas implements CommandListener {
 		try {
 			while (running) {
 				requestRepaint();
-				((Canvas) GameCanvas.display).serviceRepaints();
+				GameCanvas.display.serviceRepaints();
 				Thread.sleep(60L);
 			}
 		} catch (InterruptedException e) {

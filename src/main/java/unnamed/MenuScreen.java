@@ -154,25 +154,24 @@ public final class MenuScreen extends GameCanvas {
 	 * Keys are drained one by one and the screen is repainted after each, so every move is shown
 	 * before the next key.
 	 */
-	public final void keyPressed(int keys) {
-		input.press(keys);
-		char i;
+	public final void keyPressed(int keyCode) {
+		input.press(keyCode);
+		char key;
 		while(input.hasKeys()) {
-			i = input.nextKey();
+			key = input.nextKey();
 
-			switch (i) {
+			switch (key) {
 			case 0:
 			case 1:
 			case 2:
-			// Key codes 53, 50, 52, 54 and 56 are the characters '5', '2', '4', '6' and '8' from
-			// the number pad.
-			case 53:
+			// The number pad's keys come as their own key codes.
+			case Canvas.KEY_NUM5:
 				selectItem(selected);
 				break;
 			case 3:
 			case 5:
-			case 50:
-			case 52:
+			case Canvas.KEY_NUM2:
+			case Canvas.KEY_NUM4:
 				selected--;
 				if(selected < 0) {
 					// Movement wraps around at both ends of the list.
@@ -181,8 +180,8 @@ public final class MenuScreen extends GameCanvas {
 				break;
 			case 4:
 			case 6:
-			case 54:
-			case 56:
+			case Canvas.KEY_NUM6:
+			case Canvas.KEY_NUM8:
 				selected++;
 				if(selected >= itemTexts.size()) {
 					selected = 0;
@@ -194,7 +193,7 @@ public final class MenuScreen extends GameCanvas {
 			}
 			
 			requestRepaint();
-			((Canvas) GameCanvas.display).serviceRepaints();
+			GameCanvas.display.serviceRepaints();
 		}
 		
 		input.clear();		
@@ -276,7 +275,7 @@ public final class MenuScreen extends GameCanvas {
 		active = false;
 		exiting = true;
 		requestRepaint();
-		((Canvas) GameCanvas.display).serviceRepaints();
+		GameCanvas.display.serviceRepaints();
 		game.setState(i);
 	}
 		

@@ -103,7 +103,7 @@ public final class TextLabel {
 		}
 		graphics.setFont(this.font);
 		graphics.setColor(this.color);
-		graphics.drawString(s, drawX, y, 20);
+		graphics.drawString(s, drawX, y, Graphics.TOP | Graphics.LEFT);
 		return drawWidth + drawX;
 	}
 
