@@ -2,11 +2,11 @@ package unnamed;
 
 public final class Anchor
 {
-    public static final int DEFAULT_VALUE;
+    public static final int width;
 
     static 
     {
     	// Read once when this class loads; later screenWidth changes are not seen.
-    	DEFAULT_VALUE = Text.screenWidth;
+    	width = Text.screenWidth;
     }
 }

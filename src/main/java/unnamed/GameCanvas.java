@@ -15,13 +15,13 @@ public abstract class GameCanvas{
     display.game = nextGame;
   }
   public abstract void paint(Graphics g);
-  public void keyPressed(int arg0){
+  public void keyPressed(int keyCode){
   
   }
-  public void keyRepeated(int arg0){
+  public void keyRepeated(int keyCode){
   
   }
-  public void keyReleased(int arg0){
+  public void keyReleased(int keyCode){
   
   }
   public final static void clipToScreen(Graphics g){

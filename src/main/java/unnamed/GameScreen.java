@@ -58,7 +58,7 @@ public final class GameScreen extends GameCanvas {
 	}
 
 	private void drawProjectiles(Graphics g) {
-		for (int lane = world.stage; lane <= GameConstants.cellWidth + world.stage; ++lane) {
+		for (int lane = world.stage; lane <= GameConstants.visibleLanes + world.stage; ++lane) {
 			world.units[lane].resetCursor();
 			for (int i = 0; i < world.units[lane].size; i++) {
 				Unit unit;
@@ -72,7 +72,7 @@ public final class GameScreen extends GameCanvas {
 
 	private void drawBackground(Graphics g) {
 		for (int column = world.tier; column < world.tier + 30 + 1 && column < Level.unitCounts[world.levelIndex] * 30; ++column) {
-			for (int row = 0; row < GameConstants.cellHeight; ++row) {
+			for (int row = 0; row < GameConstants.tileRows; ++row) {
 				try {
 					g.drawImage(midlet.getImage(Level.platformImages[world.levelIndex], (byte) 0).image, column * 30, row * 30, 0);
 				} catch (NullPointerException e) {
@@ -135,8 +135,8 @@ public final class GameScreen extends GameCanvas {
 		}
 
 		if (world.activeItems[1] != null) {
-			g.setClip(world.progress + GameConstants.cellWidth * 15, world.activeItems[1].posY, 4, 4);
-			g.fillRect(world.progress + GameConstants.cellWidth * 15, world.activeItems[1].posY, 4, 4);
+			g.setClip(world.progress + GameConstants.visibleLanes * 15, world.activeItems[1].posY, 4, 4);
+			g.fillRect(world.progress + GameConstants.visibleLanes * 15, world.activeItems[1].posY, 4, 4);
 		}
 	}
 
@@ -204,7 +204,7 @@ public final class GameScreen extends GameCanvas {
 			case '\u0004':
 			case '6':
 				world.currentSlot.move(key);
-				if (world.currentSlot.posX + world.currentSlot.width >= world.progress + GameConstants.cellWidth * 15) {
+				if (world.currentSlot.posX + world.currentSlot.width >= world.progress + GameConstants.visibleLanes * 15) {
 					world.addProgress(world.currentSlot.moveStep);
 				}
 

@@ -139,7 +139,7 @@ public final class GameState{
         ++hits;
         placed = true;
       }
-    }while(!placed && count < GameConstants.cellWidth);
+    }while(!placed && count < GameConstants.visibleLanes);
 
     if(placed && item.type != -1){
       // counts is indexed by type minus the level's type offset. On level 7 the offset is 4, so
@@ -161,14 +161,14 @@ public final class GameState{
       item.posX = col*15+7-item.width/2;
       item.posY = 10 + posY;//linea de caída
       ++count;
-      if(count >= GameConstants.cellWidth){
+      if(count >= GameConstants.visibleLanes){
         placed = true;
       }
       else if(units[col].tryInsert(item)){ 
         placed = true;
         ++hits;
       }
-    }while(!placed && count < GameConstants.cellWidth);
+    }while(!placed && count < GameConstants.visibleLanes);
 
     --remaining;
   }
@@ -383,7 +383,7 @@ public final class GameState{
 	public final void addProgress(byte prog){
     // A change that would pass the end is rejected, not clamped. stage advances every 15 and tier
     // every 30, so progress 47 gives stage 3 and tier 1.
-    if(progress+prog <= (Level.unitCounts[levelIndex]*15)-(GameConstants.cellWidth*15+currentSlot.width/8))  {
+    if(progress+prog <= (Level.unitCounts[levelIndex]*15)-(GameConstants.visibleLanes*15+currentSlot.width/8))  {
       progress+= prog;
 			stage = progress/15;
 			tier = progress/30;

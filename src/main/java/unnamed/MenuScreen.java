@@ -144,7 +144,7 @@ public final class MenuScreen extends GameCanvas {
 					color = 0xfffbf901;
 				}
 				t.color = color;				
-				t.drawAligned(s, g, itemX, y, Anchor.DEFAULT_VALUE, 0);
+				t.drawAligned(s, g, itemX, y, Anchor.width, 0);
 				y += 16;
 			}
 		}

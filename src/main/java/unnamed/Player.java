@@ -8,17 +8,10 @@ public final class Player {
 	public static final byte[] playerTypes = { 0, 1, 2 };
 	public static final int[] reloadTimes = { 1000, 300, 1500 };
 	public static final byte[] damages = { 1, 1, 2 };
-	public static final byte[] attackFrames = { 8, 9, 10 };
+	public static final byte[] projectileTypes = { 8, 9, 10 };
 	public static final byte[] startLives = { 10, 10, 10 };
 	public static final byte[] moveSteps = { 9, 9, 9 };
 	public static final long[] actionDelays = { 50, 50, 50 };
-
-	static {
-		// Unused tables
-		byte[] idleFrames = { 3, 4, 1 };
-		byte[] hitFrames = { 1, 1, 1 };
-		byte[] deathFrames = { 100, 100, 100 };
-	}
 
 	public int posX, posY;
 	private AlexanderMIDlet midlet;
@@ -33,13 +26,13 @@ public final class Player {
 	public byte damage, projectileType;
 	public byte moveStep;
 
-	public Player(byte t, AlexanderMIDlet midlet2) {
+	public Player(byte slotIndex, AlexanderMIDlet midlet) {
 		moveStep = 1;
-		midlet = midlet2;
-		index = t;
+		this.midlet = midlet;
+		index = slotIndex;
 		lives = startLives[index];
 		moveStep = moveSteps[index];
-		projectileType = attackFrames[index];
+		projectileType = projectileTypes[index];
 		width = 36;
 		height = 30;
 		lastStepTime = System.currentTimeMillis();
@@ -144,7 +137,7 @@ public final class Player {
 			lastAction = 9;
 		}
 
-		return lives <= 0 ? true : false;
+		return lives <= 0;
 	}
 
 	public final void setPosition(int x, int y) {

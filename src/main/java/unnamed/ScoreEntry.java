@@ -16,8 +16,8 @@ public final class ScoreEntry{
   /**
    * Expects "name@score@time@" as written by toString. A bad number throws NumberFormatException.
    */
-  public final void parseRecord(String record_) {
-		Tokenizer tok = new Tokenizer(record_,'@');
+  public final void parseRecord(String record) {
+		Tokenizer tok = new Tokenizer(record,'@');
 		name=tok.nextToken();
 		score = Integer.parseInt(tok.nextToken());
 		time = Long.parseLong(tok.nextToken());

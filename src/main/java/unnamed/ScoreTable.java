@@ -16,8 +16,7 @@ import javax.microedition.rms.RecordStore;
 public final class ScoreTable{
   public Vector entries=new Vector(20);
   public final ScoreEntry parseEntry(String rec){
-    ScoreEntry s=null;
-    s=new ScoreEntry();
+    ScoreEntry s=new ScoreEntry();
 		//le pasa el record sin '#' s
     s.parseRecord(rec);
     return s;
@@ -63,8 +62,8 @@ public final class ScoreTable{
   /**
    * Each '#'-separated token is parsed as one entry. addEntry caps the table at 20.
    */
-  public final void loadFromString(String from1){
-    Tokenizer tok=new Tokenizer(from1,'#');
+  public final void loadFromString(String text){
+    Tokenizer tok=new Tokenizer(text,'#');
     while(tok.hasMoreTokens()){
       
       addEntry(parseEntry(tok.nextToken()));

@@ -232,15 +232,15 @@ public final class Unit {
      */
     public final boolean reachedGate() {
         if (posY >= game.currentSlot.posY) {
-            int left = posX;
-            int right = game.currentSlot.posX;
-            int unitLeft = posX + width;
-            int unitRight = game.currentSlot.posX + 30;
+            int unitLeft = posX;
+            int heroLeft = game.currentSlot.posX;
+            int unitRight = posX + width;
+            int heroRight = game.currentSlot.posX + 30;
 
-            if (unitLeft < right) {
+            if (unitRight < heroLeft) {
                 return false;
             }
-            if (left > unitRight) {
+            if (unitLeft > heroRight) {
                 return false;
             }
             return true;
@@ -814,7 +814,7 @@ public final class Unit {
      */
     public final void render(Graphics g) {
         if (type < 8 && type != -1) {
-            if (type == 1 || type == 1 || type == 3) {
+            if (type == 1 || type == 3) {
                 drawAnimated(g);
                 return;
             }
@@ -879,7 +879,7 @@ public final class Unit {
                 game.activeItems[0] = this;
                 return;
             }
-        } else if (lane > game.stage + GameConstants.cellWidth) {
+        } else if (lane > game.stage + GameConstants.visibleLanes) {
             if (game.activeItems[1] == null || posY > game.activeItems[1].posY) {
                 game.activeItems[1] = this;
             }
