@@ -35,9 +35,9 @@ public final class ResourceLoader
     /**
      * The third argument goes to DirectUtils as the ARGB fill colour of the new image.
      */
-    public final Image createImage(int width, int heightMirror, int transparency)
+    public final Image createImage(int width, int height, int argb)
     {
-        return DirectUtils.createImage(width, heightMirror, transparency);
+        return DirectUtils.createImage(width, height, argb);
     }
 
     private void loadIndex()
@@ -50,23 +50,23 @@ public final class ResourceLoader
         offsets = new char[200];
         lengths = new char[200];
         cache = new byte[200][];
-        short short0 = 1;
-        InputStream inputstream = getClass().getResourceAsStream((new StringBuffer()).append("/resource.").append(short0).toString());
+        short fileNumber = 1;
+        InputStream inputstream = getClass().getResourceAsStream("/resource." + fileNumber);
         // Files are numbered from 1 with no gaps. The first missing number ends the scan, so
         // resourceCount is the last file found.
-        for(; inputstream != null; inputstream = getClass().getResourceAsStream((new StringBuffer()).append("/resource.").append(short0).toString()))
+        for(; inputstream != null; inputstream = getClass().getResourceAsStream("/resource." + fileNumber))
         {
-            resourceCount = short0;
-            DataInputStream datainputstream = new DataInputStream(inputstream);
-            for(boolean flag = true; flag;)
-                flag = readEntry(short0, datainputstream);
+            resourceCount = fileNumber;
+            DataInputStream input = new DataInputStream(inputstream);
+            for(boolean more = true; more;)
+                more = readEntry(fileNumber, input);
 
             try
             {
-                datainputstream.close();
+                input.close();
             }
-            catch(IOException ioexception1) { }
-            short0++;
+            catch(IOException ioexception) { }
+            fileNumber++;
         }
 
         // The "*EOF*" name of the last file stays in names after the last real entry, so this
@@ -80,19 +80,19 @@ public final class ResourceLoader
                 break;
             i++;
         } while(true);
-        short aword0[] = new short[i];
-        char ac[] = new char[i];
-        char ac1[] = new char[i];
-        for(int j = 0; j < aword0.length; j++)
+        short ids[] = new short[i];
+        char starts[] = new char[i];
+        char sizes[] = new char[i];
+        for(int j = 0; j < ids.length; j++)
         {
-            aword0[j] = resourceIds[j];
-            ac[j] = offsets[j];
-            ac1[j] = lengths[j];
+            ids[j] = resourceIds[j];
+            starts[j] = offsets[j];
+            sizes[j] = lengths[j];
         }
 
-        resourceIds = aword0;
-        offsets = ac;
-        lengths = ac1;
+        resourceIds = ids;
+        offsets = starts;
+        lengths = sizes;
     }
 
     private boolean readEntry(short resourceId, DataInputStream input)
@@ -136,24 +136,22 @@ public final class ResourceLoader
     //Load all resources to memory except for the excluded ones
     public final void loadExcluding(String[] excluded)
     {
-        byte abyte0[];
-        DataInputStream datainputstream;
+        byte data[];
         int j = 0;
         // Each file is read once, starting at the offset of its first entry, and its entries are
         // taken back to back. Only that first offset is used, so a file's data must lie
         // contiguously in index order.
         for(int i = 1; i <= resourceCount; i++)
         {
-            DataInputStream datainputstream1;
-            datainputstream = datainputstream1 = new DataInputStream(getClass().getResourceAsStream((new StringBuffer()).append("/resource.").append(i).toString()));
+            DataInputStream input = new DataInputStream(getClass().getResourceAsStream("/resource." + i));
             try
             {
-                datainputstream1.skip(offsets[j]);
+                input.skip(offsets[j]);
                 for(int k = j; k < entryCount; k++)
                 {
                     if((names[k]).equals("*EOF*"))
                     {
-                        datainputstream1.close();
+                        input.close();
                         return;
                     }
                     if(resourceIds[k] > i)
@@ -163,13 +161,13 @@ public final class ResourceLoader
                     }
                     // Excluded entries are still read, so the stream stays positioned at the next
                     // entry.
-                    abyte0 = new byte[lengths[k]];
+                    data = new byte[lengths[k]];
                     int l;
-                    for(l = datainputstream.read(abyte0); l < lengths[k]; l += datainputstream.read(abyte0, l, lengths[k] - l));
+                    for(l = input.read(data); l < lengths[k]; l += input.read(data, l, lengths[k] - l));
                     if(!contains(excluded, names[k]))
-                        cache[k] = abyte0;
+                        cache[k] = data;
                 }
-                datainputstream1.close();
+                input.close();
 
             }
             catch(IOException ioexception)
@@ -194,14 +192,14 @@ public final class ResourceLoader
     }
 
     //Get the index for a resource by it's name
-    public final int indexOf(String nameMirror)
+    public final int indexOf(String resourceName)
     {
         // Linear search in index order; the first entry with this name wins.
         for(int i = 0; i < entryCount; i++)
         {
             if(names[i] == null)
                 return -1;
-            if(nameMirror.equals(names[i]))
+            if(resourceName.equals(names[i]))
                 return i;
         }
 
@@ -211,35 +209,35 @@ public final class ResourceLoader
     //Get the data of the resource having the passed index
     public final byte[] loadData(int resourceIndex)
     {
-        byte abyte0[] = null;
+        byte result[] = null;
         // Preloaded data is returned as the cached array itself. Otherwise the file is read again
         // on every call and the result is not stored.
         if(cache[resourceIndex] != null)
             return cache[resourceIndex];
-        DataInputStream inputmirror = new DataInputStream(getClass().getResourceAsStream((new StringBuffer()).append("/resource.").append(resourceIds[resourceIndex]).toString()));
-        byte abyte1[] = new byte[lengths[resourceIndex]];
+        DataInputStream input = new DataInputStream(getClass().getResourceAsStream("/resource." + resourceIds[resourceIndex]));
+        byte data[] = new byte[lengths[resourceIndex]];
         int i;
         try
         {
-            inputmirror.skip(offsets[resourceIndex]);
-            for(i = inputmirror.read(abyte1); i < lengths[resourceIndex]; i += inputmirror.read(abyte1, i, lengths[resourceIndex] - i));
-            inputmirror.close();
-            abyte0 = abyte1;
+            input.skip(offsets[resourceIndex]);
+            for(i = input.read(data); i < lengths[resourceIndex]; i += input.read(data, i, lengths[resourceIndex] - i));
+            input.close();
+            result = data;
         }
         catch(IOException ioexception)
         {
             ioexception.printStackTrace();
         }
         // Null when reading fails.
-        return abyte0;
+        return result;
     }
 
     //Creates a Frame from the data of the named resource
     public final Frame getHandle(String resourceName)
     {
-        byte abyte0[];
+        byte data[] = getData(resourceName);
         // The name must be in the index, because getData returns null for unknown names.
-        return Frame.fromBytes(abyte0 = getData(resourceName), 0, abyte0.length);
+        return Frame.fromBytes(data, 0, data.length);
     }
 
     //Load the byte data for a given resource
