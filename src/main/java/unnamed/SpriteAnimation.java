@@ -34,66 +34,66 @@ public final class SpriteAnimation {
 	/**
 	 * Unknown kinds leave the current animation unchanged.
 	 */
-	public final void applyMotion(int i, int j, boolean flag, byte kind) {
+	public final void setupHero(int i, int j, boolean flag, byte kind) {
 		switch(kind) {
 		case 0: // '\0'
-			setupWalk(i, j, flag);
+			setupAlexander(i, j, flag);
 			break;
 
 		case 1: // '\001'
-			setupRun(i, j, flag);
+			setupHefestion(i, j, flag);
 			break;
 
 		case 2: // '\002'
-			setupJump(i, j, flag);
+			setupClito(i, j, flag);
 			break;
 		}
 	}
 	
 	/**
-	 * The flag argument is ignored; every setup here loops, and unknown kinds fall back to crouch.
+	 * The flag argument is ignored; every setup here loops; other kinds get the soldier.
 	 */
-	public final void applyMove(int i, int j, boolean flag, byte kind) {
+	public final void setupEnemy(int i, int j, boolean flag, byte kind) {
 		switch(kind) {
 		case 0: // '\0'
 		default:
-			setupCrouch(i, j, true);
+			setupSoldier(i, j, true);
 			break;
 
 		case 1: // '\001'
-			setupAttack(i, j, true);
+			setupArcher(i, j, true);
 			break;
 
 		case 2: // '\002'
-			setupHurt(i, j, true);
+			setupKnight(i, j, true);
 			break;
 
 		case 3: // '\003'
-			setupIdle(i, j, true);
+			setupCatapult(i, j, true);
 			break;
 		}
 	}
 	
 	/**
-	 * The flag argument is ignored; every setup here loops, and unknown kinds fall back to block.
+	 * The flag argument is ignored; every setup here loops; other kinds get the soldier.
 	 */
-	public final void applyStrike(int i, int j, boolean flag, byte kind) {
+	public final void setupEnemyDying(int i, int j, boolean flag, byte kind) {
 		switch(kind) {
 		case 0: // '\0'
 		default:
-			setupBlock(i, j, true);
+			setupSoldierDying(i, j, true);
 			break;
 
 		case 1: // '\001'
-			setupCast(i, j, true);
+			setupArcherDying(i, j, true);
 			break;
 
 		case 2: // '\002'
-			setupFall(i, j, true);
+			setupKnightDying(i, j, true);
 			break;
 
 		case 3: // '\003'
-			setupSpin(i, j, true);
+			setupCatapultDying(i, j, true);
 			break;
 		}
 	}
@@ -101,7 +101,7 @@ public final class SpriteAnimation {
 	/**
 	 * Three identical frames from a sheet column chosen by kind; any other kind uses column 0.
 	 */
-	public final void applyPreset(int i, int j, boolean flag, byte kind) {
+	public final void setupHeroAttack(int i, int j, boolean flag, byte kind) {
 		posX = i;
 		posY = j;
 		looping = flag;
@@ -220,7 +220,7 @@ public final class SpriteAnimation {
 		return frameIndex;
 	}
 	
-	public final void setupStand(int i, int j, boolean flag) {
+	public final void setupButtons(int i, int j, boolean flag) {
 		posX = i;
 		posY = j;
 		looping = flag;
@@ -247,7 +247,7 @@ public final class SpriteAnimation {
 		buildTimeline();
 	}
 
-	public final void setupWalk(int i, int j, boolean flag) {
+	public final void setupAlexander(int i, int j, boolean flag) {
 		posX = i;
 		posY = j;
 		looping = flag;
@@ -274,7 +274,7 @@ public final class SpriteAnimation {
 		buildTimeline();
 	}
 
-	public final void setupRun(int i, int j, boolean flag) {
+	public final void setupHefestion(int i, int j, boolean flag) {
 		posX = i;
 		posY = j;
 		looping = flag;
@@ -301,7 +301,7 @@ public final class SpriteAnimation {
 		buildTimeline();
 	}
 
-	public final void setupJump(int i, int j, boolean flag) {
+	public final void setupClito(int i, int j, boolean flag) {
 		posX = i;
 		posY = j;
 		looping = flag;
@@ -328,7 +328,7 @@ public final class SpriteAnimation {
 		buildTimeline();
 	}
 
-	public final void setupIdle(int i, int j, boolean flag) {
+	public final void setupCatapult(int i, int j, boolean flag) {
 		posX = i;
 		posY = j;
 		looping = flag;
@@ -356,7 +356,7 @@ public final class SpriteAnimation {
 		buildTimeline();
 	}
 
-	public final void setupAttack(int i, int j, boolean flag) {
+	public final void setupArcher(int i, int j, boolean flag) {
 		posX = i;
 		posY = j;
 		looping = flag;
@@ -383,7 +383,7 @@ public final class SpriteAnimation {
 		buildTimeline();
 	}
 
-	public final void setupHurt(int i, int j, boolean flag) {
+	public final void setupKnight(int i, int j, boolean flag) {
 		posX = i;
 		posY = j;
 		looping = flag;
@@ -406,7 +406,7 @@ public final class SpriteAnimation {
 		buildTimeline();
 	}
 
-	public final void setupCrouch(int i, int j, boolean flag) {
+	public final void setupSoldier(int i, int j, boolean flag) {
 		posX = i;
 		posY = j;
 		looping = flag;
@@ -429,7 +429,7 @@ public final class SpriteAnimation {
 		buildTimeline();
 	}
 
-	public final void setupBlock(int i, int j, boolean flag) {
+	public final void setupSoldierDying(int i, int j, boolean flag) {
 		posX = i;
 		posY = j;
 		looping = flag;
@@ -456,7 +456,7 @@ public final class SpriteAnimation {
 		buildTimeline();
 	}
 
-	public final void setupCast(int i, int j, boolean flag) {
+	public final void setupArcherDying(int i, int j, boolean flag) {
 		posX = i;
 		posY = j;
 		looping = flag;
@@ -483,7 +483,7 @@ public final class SpriteAnimation {
 		buildTimeline();
 	}
 
-	public final void setupSpin(int i, int j, boolean flag) {
+	public final void setupCatapultDying(int i, int j, boolean flag) {
 		posX = i;
 		posY = j;
 		looping = flag;
@@ -510,7 +510,7 @@ public final class SpriteAnimation {
 		buildTimeline();
 	}
 
-	public final void setupFall(int i, int j, boolean flag) {
+	public final void setupKnightDying(int i, int j, boolean flag) {
 		posX = i;
 		posY = j;
 		looping = flag;

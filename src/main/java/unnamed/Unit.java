@@ -296,12 +296,12 @@ public final class Unit {
     }
 
     /**
-     * Type 3 uses the archer state machine. Immobile types use the lancer one, which can also
-     * shoot arrows. Mobile types only walk.
+     * Type 3 uses the catapult state machine. Other immobile types use the archer one, which
+     * shoots arrows. Mobile types only walk.
      */
     public final void update(Unit nearestUnit, Sprite laneSprites[]) {
         if (type == 3) {
-            updateArcher(nearestUnit, laneSprites);
+            updateCatapult(nearestUnit, laneSprites);
             if (state != 10 || state != 11) {
                 spawnBomb();
             }
@@ -310,7 +310,7 @@ public final class Unit {
                 updateInfantry(nearestUnit, laneSprites);
                 return;
             } else {
-                updateLancer(nearestUnit, laneSprites);
+                updateArcher(nearestUnit, laneSprites);
                 if (state != 10 || state != 11) {
                     spawnArrow();
                 }
@@ -441,10 +441,10 @@ public final class Unit {
     }
 
     /**
-     * Archer version. A blocked unit picks its side-step in the same tick. After a side-step ends
+     * Catapult version. A blocked unit picks its side-step in the same tick. After a side-step ends
      * it returns to state 1 or 2, not to state 0.
      */
-    public final void updateArcher(Unit nearestUnit, Sprite laneSprites[]) {
+    public final void updateCatapult(Unit nearestUnit, Sprite laneSprites[]) {
         currentTime = game.gameTime;
 
         if (type != -1 && currentTime - lastMoveTime > interval) {
@@ -579,10 +579,10 @@ public final class Unit {
     }
 
     /**
-     * Lancer version. A blocked unit side-steps in the same tick, and a finished side-step returns
+     * Archer version. A blocked unit side-steps in the same tick, and a finished side-step returns
      * to advancing in state 0.
      */
-    public final void updateLancer(Unit nearestUnit, Sprite laneSprites[]) {
+    public final void updateArcher(Unit nearestUnit, Sprite laneSprites[]) {
         currentTime = game.gameTime;
 
         if (type != -1 && currentTime - lastMoveTime > interval) {

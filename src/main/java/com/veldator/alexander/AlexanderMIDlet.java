@@ -94,7 +94,7 @@ public class AlexanderMIDlet extends Engine implements Runnable {
             backgroundImage = ResourceLoader.getInstance().getHandle("consola_fondo.png");
             mapImage = ResourceLoader.getInstance().getHandle(mapImages[0]);
             buttonsSprite = new SpriteAnimation(getImage("consola_botones.png", (byte) 0));
-            buttonsSprite.setupStand(0, 0, true);
+            buttonsSprite.setupButtons(0, 0, true);
             hudLoaded = true;
         }
     }
@@ -127,10 +127,10 @@ public class AlexanderMIDlet extends Engine implements Runnable {
             for (i = 0; i < 3; i++) {
                 heroImages[i] = ResourceLoader.getInstance().getHandle(Unit.heroImages[i]);
                 heroAttackSprites[i] = new SpriteAnimation(getImage(Unit.heroImages[i], (byte) i));
-                heroAttackSprites[i].applyPreset(0, 0, false, (byte) i);
+                heroAttackSprites[i].setupHeroAttack(0, 0, false, (byte) i);
 
                 heroSprites[i] = new SpriteAnimation(getImage(Unit.heroImages[i], (byte) i));
-                heroSprites[i].applyMotion(0, 0, false, (byte) i);
+                heroSprites[i].setupHero(0, 0, false, (byte) i);
             }
 
             heartImage = ResourceLoader.getInstance().getHandle("consola_vida_corazon.png");
@@ -159,8 +159,8 @@ public class AlexanderMIDlet extends Engine implements Runnable {
             enemyImages[i] = ResourceLoader.getInstance().getHandle(Unit.enemyImages[Level.itemTypes[i][levelIdx]]);
             enemySprites[i] = new SpriteAnimation(getImage(Unit.enemyImages[Level.itemTypes[i][levelIdx]], (byte) i));
             enemyDyingSprites[i] = new SpriteAnimation(getImage(Unit.enemyImages[Level.itemTypes[i][levelIdx]], (byte) i));
-            enemySprites[i].applyMove(0, 0, true, Level.itemTypes[i][levelIdx]);
-            enemyDyingSprites[i].applyStrike(0, 0, true, Level.itemTypes[i][levelIdx]);
+            enemySprites[i].setupEnemy(0, 0, true, Level.itemTypes[i][levelIdx]);
+            enemyDyingSprites[i].setupEnemyDying(0, 0, true, Level.itemTypes[i][levelIdx]);
         }
 
         levelTiles = ResourceLoader.getInstance().getHandle(Level.groundImages[gameState.levelIndex]);
