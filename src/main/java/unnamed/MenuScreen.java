@@ -96,9 +96,9 @@ public final class MenuScreen extends GameCanvas {
 		return addItemWithValue(s, s);
 	}
 
-	public final int addItemWithValue(String s, String s1) {
-		itemTexts.addElement(s);
-		selectedTexts.addElement(s1);
+	public final int addItemWithValue(String text, String selectedText) {
+		itemTexts.addElement(text);
+		selectedTexts.addElement(selectedText);
 		return itemTexts.size() - 1;
 	}
 	

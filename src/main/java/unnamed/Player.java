@@ -88,8 +88,8 @@ public final class Player {
 			lastAction = 3;
 
 			byte lane = (byte) ((posX + width / 2) / 15);
-			Unit unit;
-			(unit = new Unit(projectileType, midlet.gameState)).initProjectile(posX + width / 2, projectileType);
+			Unit unit = new Unit(projectileType, midlet.gameState);
+			unit.initProjectile(posX + width / 2, projectileType);
 			sprites[lane].insertAfter(unit, null);
 		}
 	}

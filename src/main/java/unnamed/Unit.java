@@ -892,7 +892,7 @@ public final class Unit {
      * centre. For example, posX 30 and width 22 give (30 + 11) / 15 = lane 2.
      */
     private void spawnArrow() {
-        if (state < 10 && state < 11) {
+        if (state < 10) {
             time = game.gameTime;
             if (time - lastShotTime > 8000L + nextDelay) {
                 lastShotTime = game.gameTime;
@@ -911,7 +911,7 @@ public final class Unit {
     }
 
     private void spawnBomb() {
-        if (state < 10 && state < 11) {
+        if (state < 10) {
             time = game.gameTime;
             if (time - lastShotTime > 8000L + nextDelay) {
                 lastShotTime = game.gameTime;
