@@ -284,7 +284,7 @@ public final class Unit {
 
     /**
      * Removes the unit from its current lane before adding it to the target. Index bounds and the
-     * target's canAdd are checked first, so a failed move changes nothing.
+     * target's isFree are checked first, so a failed move changes nothing.
      */
     private boolean tryMove(int targetIndex, int currentIndex, Sprite laneSprites[], int posXValue) {
         if (targetIndex >= 0 && targetIndex < laneSprites.length && laneSprites[targetIndex].isFree(this)) {
@@ -870,8 +870,8 @@ public final class Unit {
     }
 
     /**
-     * Slot 0 keeps the furthest-advanced unit in lanes left of the hero. Slot 1 keeps the one in
-     * lanes beyond heroLane + laneOffset. A unit that is further down replaces the stored one.
+     * Slot 0 keeps the furthest-advanced unit in lanes left of the screen. Slot 1 keeps the one in
+     * lanes right of it, beyond stage + visibleLanes. A unit further down replaces the stored one.
      */
     private void updateNearestUnit() {
         if (lane < game.stage) {
@@ -887,7 +887,7 @@ public final class Unit {
     }
 
     /**
-     * Fires every 8000 ms plus a random extra delay drawn from RandomUtil.nextInt(5000), which is
+     * Fires every 8000 ms plus a random extra delay drawn from RandomUtil.nextRandom(5000), which is
      * re-drawn after each shot. The arrow starts at the unit's centre, in the lane under that
      * centre. For example, posX 30 and width 22 give (30 + 11) / 15 = lane 2.
      */
